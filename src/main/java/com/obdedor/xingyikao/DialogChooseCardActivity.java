@@ -1,0 +1,49 @@
+package com.obdedor.xingyikao;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obdedor.xingyikao.tool.Tools;
+
+/**
+ * Picks the ID document type for the add screen and sets a matching hint on the ID field.
+ * AddAcitivity.card and identi must be assigned first.
+ */
+public class DialogChooseCardActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_choose_card);
+        Tools.setStatusBar(this);
+        ConstraintLayout ok = findViewById(R.id.constraintLayout24);
+        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout23);
+        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout22);
+        ConstraintLayout cancel3 = findViewById(R.id.constraintLayout25);
+        ConstraintLayout cancel4 = findViewById(R.id.constraintLayout39);
+        // These two rows only close the dialog and leave the current choice as it is.
+        cancel2.setOnClickListener(v -> {
+            finish();
+        });
+        cancel3.setOnClickListener(v -> {
+            finish();
+        });
+
+        ok.setOnClickListener(v -> {
+            AddAcitivity.card.setText("身份证");
+            AddAcitivity.identi.setHint("请输入身份证号");
+            finish();
+        });
+        cancel4.setOnClickListener(v -> {
+            AddAcitivity.card.setText("护照");
+            AddAcitivity.identi.setHint("请输入护照编号");
+            finish();
+        });
+        cancel1.setOnClickListener(v -> {
+            AddAcitivity.card.setText("港澳通行证");
+            AddAcitivity.identi.setHint("请输入港澳通行证号");
+            finish();
+        });
+    }
+}

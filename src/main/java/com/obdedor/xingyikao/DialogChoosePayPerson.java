@@ -1,0 +1,43 @@
+package com.obdedor.xingyikao;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obdedor.xingyikao.network.GetHttpsByte;
+import com.obdedor.xingyikao.tool.Tools;
+
+/**
+ * Chooses who pays for an exam order. It needs the studentId, examId and schoolId extras.
+ */
+public class DialogChoosePayPerson extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_choose_pay_person);
+        Tools.setStatusBar(this);
+        Handler handler = new Handler();
+        GetHttpsByte ghb = new GetHttpsByte();
+        getIntent().getStringExtra("id");
+        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout24);
+        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout23);
+        ConstraintLayout cancel3 = findViewById(R.id.constraintLayout25);
+        ConstraintLayout cancel4 = findViewById(R.id.constraintLayout22);
+        cancel3.setOnClickListener(v -> {
+            finish();
+        });
+        cancel4.setOnClickListener(v -> {
+            finish();
+        });
+        // This row calls postPayTestOrder with type "1". The next row calls postTestOrder with
+        // type "2", a different call.
+        cancel1.setOnClickListener(v -> {
+            ghb.postPayTestOrder(getIntent().getStringExtra("studentId"), getIntent().getStringExtra("examId"),"1", getIntent().getStringExtra("schoolId"), handler, DialogChoosePayPerson.this);
+           });
+        cancel2.setOnClickListener(v -> {
+            ghb.postTestOrder(getIntent().getStringExtra("studentId"), getIntent().getStringExtra("examId"),"2", getIntent().getStringExtra("schoolId"), handler, DialogChoosePayPerson.this);
+           });
+    }
+}

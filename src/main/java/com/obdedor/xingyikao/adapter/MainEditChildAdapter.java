@@ -1,0 +1,332 @@
+package com.obdedor.xingyikao.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.obdedor.xingyikao.AddAcitivity;
+import com.obdedor.xingyikao.DialogChooseCardActivity;
+import com.obdedor.xingyikao.DialogChooseSexActivity;
+import com.obdedor.xingyikao.MainActivity;
+import com.obdedor.xingyikao.MainChildEditActivity;
+import com.obdedor.xingyikao.MainEditChildPhotoChooseDialog;
+import com.obdedor.xingyikao.MainEditLevelChooseActivity;
+import com.obdedor.xingyikao.R;
+import com.obdedor.xingyikao.entity.BackImageUrl;
+import com.obdedor.xingyikao.entity.StudentPost;
+import com.obdedor.xingyikao.network.GetHttpsByte;
+import com.obdedor.xingyikao.receiver.BlurUtil;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Single-item adapter holding the whole edit form for the student at
+ * MainChildEditActivity.position.
+ */
+public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdapter.ViewHolder> {
+    public Handler handler;
+    public Activity activity;
+
+    public MainEditChildAdapter(Handler handler, Activity activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_linearlayout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        // The form is inflated on every bind rather than in onCreateViewHolder, and is added to
+        // the holder only at the end, after all fields and listeners are set.
+        View v = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_add_content, holder.linearLayout, false);
+        EditText name = (EditText) v.findViewById(R.id.editTextTextPersonName);
+        EditText code = (EditText) v.findViewById(R.id.editTextTextPersonName15);
+        TextView sex = (TextView) v.findViewById(R.id.textView36);
+        EditText identi = (EditText) v.findViewById(R.id.editTextNumberPassword);
+        TextView level = (TextView) v.findViewById(R.id.textView37);
+
+        TextView card = (TextView) v.findViewById(R.id.textView15);
+
+        Button button = (Button) v.findViewById(R.id.button);
+        CircleImageView HeadImage = (CircleImageView) v.findViewById(R.id.imageView3);
+        TextView tel = (TextView) v.findViewById(R.id.textView91);
+        ConstraintLayout sexLayout= (ConstraintLayout)v.findViewById(R.id.sexTextView);
+        ConstraintLayout levelLayout= (ConstraintLayout)v.findViewById(R.id.levelVIew2);
+        ConstraintLayout cardLayout= (ConstraintLayout)v.findViewById(R.id.cardTextView);
+
+        ImageView imageView=(ImageView)v.findViewById(R.id.bgImageView);
+        // Publishes these views through static fields of the activities, so whatever holds those
+        // fields reaches this form's views directly.
+        MainChildEditActivity.sex=sex;
+        MainChildEditActivity.level=level;
+        AddAcitivity.card=card;
+        AddAcitivity.identi=identi;
+
+        // Blurs the background only when bitmapList has a non-null entry at this position; size >=
+        // position + 1 keeps get() in range.
+        if(MainActivity.bitmapList!=null&&MainActivity.bitmapList.size()>=MainChildEditActivity.position+1&&MainActivity.bitmapList.get(MainChildEditActivity.position)!=null){
+            Bitmap bitmap=MainActivity.bitmapList.get(MainChildEditActivity.position);
+            // Image alpha runs 0 to 255, so 210 is about 82% opaque.
+            imageView.setImageAlpha(210);
+            imageView.setImageBitmap(BlurUtil.doBlur(bitmap,10,5));
+        }
+
+        sexLayout.setOnClickListener(v1 -> {
+            Intent intent = new Intent(v1.getContext(), DialogChooseSexActivity.class);
+            intent.putExtra("flag","1");
+            v1.getContext().startActivity(intent);
+        });
+        levelLayout.setOnClickListener(v1 -> {
+            Intent intent = new Intent(v1.getContext(), MainEditLevelChooseActivity.class);
+            v1.getContext().startActivity(intent);
+        });
+
+        cardLayout.setOnClickListener(v1 -> {
+            Intent intent = new Intent(v1.getContext(),DialogChooseCardActivity.class);
+            v1.getContext().startActivity(intent);
+        });
+        // Assumes students, its data list and an entry at this position all exist; there is no
+        // guard here.
+        name.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getName());
+        if("2".equals(MainActivity.students.getData().get(MainChildEditActivity.position).getSex())){
+            sex.setText("女");
+        }else{
+            sex.setText("男");
+        }
+        code.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getCode());
+        sex.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getSex());
+        identi.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getCard_id());
+        level.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getLevel());
+        tel.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getTel());
+        tel.requestFocus();
+        HeadImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), MainEditChildPhotoChooseDialog.class);
+                // This is the adapter position, always 0 because getItemCount returns 1; the
+                // student index itself is MainChildEditActivity.position.
+                intent.putExtra("position", position);
+                v.getContext().startActivity(intent);
+            }
+        });
+//        提交
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An empty name stops the submit. An empty id number also stops it, with a message
+                // chosen by card type; a card label outside the three known ones gets no message.
+                if (name.getText().toString().isEmpty()) {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(activity, "请输入姓名", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } else if (identi.getText().toString().isEmpty()) {
+                    if ("身份证".equals(card.getText().toString())) {
+                        Toast.makeText(activity, "请输入身份证号", Toast.LENGTH_SHORT).show();
+                    } else if ("护照".equals(card.getText().toString())) {
+                        Toast.makeText(activity, "请输入护照编号", Toast.LENGTH_SHORT).show();
+                    } else if ("港澳通行证".equals(card.getText().toString())) {
+                        Toast.makeText(activity, "请输入港澳通行证号", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else {
+                    // Two paths: with no new photo (picPath null) the student is submitted at
+                    // once, keeping the stored nick_img or "" if there is none; with a photo, the
+                    // file is uploaded first and its returned URL is submitted.
+                    GetHttpsByte httpsByte = new GetHttpsByte();
+                    StudentPost json = new StudentPost();
+                    OkHttpClient client = new OkHttpClient();
+                    if (MainChildEditActivity.picPath == null) {
+                        if (MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img() != null) {
+                            json.setNick_img(MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img());
+                        } else {
+                            json.setNick_img("");
+                        }
+                        json.setName(name.getText().toString());
+                        json.setCard_id(identi.getText().toString());
+                        // Label-to-code mapping: 初中 is "1", 高中 is "2", anything else "0"; 护照 is
+                        // card type "1", 港澳通行证 "2", anything else (身份证 included) "0"; 女 is sex
+                        // "2", anything else "1". The upload path repeats the same mapping, so
+                        // change both together.
+                        if ("初中".equals(level.getText().toString())) {
+                            json.setLevel("1");
+                        } else if ("高中".equals(level.getText().toString())) {
+                            json.setLevel("2");
+                        } else {
+                            json.setLevel("0");
+                        }
+                        if ("护照".equals(card.getText().toString())) {
+                            json.setCard_type("1");
+                        } else if ("港澳通行证".equals(card.getText().toString())) {
+                            json.setCard_type("2");
+                        } else {
+                            json.setCard_type("0");
+                        }
+                        if ("女".equals(sex.getText().toString())) {
+                            json.setSex("2");
+                        } else {
+                            json.setSex("1");
+                        }
+                        json.setCode(code.getText().toString());
+                        json.setStudentid(MainActivity.students.getData().get(MainChildEditActivity.position).getId());
+                        json.setTel(tel.getText().toString());
+                        json.setC_parent_id(MainActivity.accountLogin.getData().getId());
+                        httpsByte.addchangeStudent(json, handler, activity);
+                        return;
+                    } else {
+                        File file = new File(MainChildEditActivity.picPath);
+                        RequestBody body = RequestBody.create(file, MediaType.parse("image/*"));
+                        // Sends the picture as the multipart form field "file", under its own file
+                        // name.
+                        RequestBody body1 = new MultipartBody.Builder()
+                                .setType(MultipartBody.FORM)//设置类型为表单格式
+                                .addFormDataPart("file", file.getName(), body)//添加图片
+                                .build();
+                        Request request = new Request.Builder().
+                                url(GetHttpsByte.prefix + "/api/common/upload")
+                                .post(body1)
+                                .build();
+                        client.newCall(request).enqueue(new Callback() {
+                            @Override
+                            public void onFailure(Call call, IOException e) {
+
+                            }
+
+                            @Override
+                            public void onResponse(Call call, Response response) throws IOException {
+                                Gson gson = new Gson();
+                                // A response body can be read only once; this parse is its only
+                                // read.
+                                BackImageUrl backImageUrl = gson.fromJson(response.body().string(), BackImageUrl.class);
+                                Log.e("TAG", "onResponse: " + backImageUrl.toString());
+                                // Success is recognised only by the exact message 上传成功; any other
+                                // message is shown as a toast and nothing is submitted.
+                                if ("上传成功".equals(backImageUrl.getMsg())) {
+                                    json.setNick_img(backImageUrl.getData().getUrl());
+                                    if ("初中".equals(level.getText().toString())) {
+                                        json.setLevel("1");
+                                    } else if ("高中".equals(level.getText().toString())) {
+                                        json.setLevel("2");
+                                    } else {
+                                        json.setLevel("0");
+                                    }
+
+                                    if ("护照".equals(card.getText().toString())) {
+                                        json.setCard_type("1");
+                                    } else if ("港澳通行证".equals(card.getText().toString())) {
+                                        json.setCard_type("2");
+                                    } else {
+                                        json.setCard_type("0");
+                                    }
+                                    if ("女".equals(sex.getText().toString())) {
+                                        json.setSex("2");
+                                    } else {
+                                        json.setSex("1");
+                                    }
+                                    Log.d("ContentValues", "studentId: " + MainActivity.students.getData().get(MainChildEditActivity.position).getId());
+                                    Log.d("ContentValues", "studentId: " + MainChildEditActivity.position);
+                                    json.setStudentid(MainActivity.students.getData().get(MainChildEditActivity.position).getId());
+                                    json.setName(name.getText().toString());
+                                    json.setCard_id(identi.getText().toString());
+                                    json.setTel(tel.getText().toString());
+                                    json.setCode(code.getText().toString());
+                                    json.setC_parent_id(MainActivity.accountLogin.getData().getId());
+                                    httpsByte.addchangeStudent(json, handler, activity);
+                                } else {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(activity, backImageUrl.getMsg(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                    return;
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        });
+        // The avatar shows the stored image unless a freshly picked photo is waiting in tempPic.
+        if (MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img() != null) {
+            Glide.with(HeadImage.getContext())
+                    .load(MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img())
+                    .placeholder(R.drawable.mainreport0)
+                    .error(R.drawable.mainreport0)
+                    .into(HeadImage);
+        }
+        if (MainChildEditActivity.tempPic != null) {
+            HeadImage.setImageBitmap(BitmapFactory.decodeByteArray(MainChildEditActivity.tempPic, 0, MainChildEditActivity.tempPic.length));
+            Bitmap bitmap=BitmapFactory.decodeByteArray(MainChildEditActivity.tempPic, 0, MainChildEditActivity.tempPic.length);
+            // decodeByteArray returns null when the bytes cannot be decoded; the background blur
+            // is skipped then.
+            if(bitmap!=null){
+                imageView.setImageAlpha(210);
+                imageView.setImageBitmap(BlurUtil.doBlur(bitmap,10,5));
+            }
+            // tempPic is used once and cleared, so a later bind no longer sees the picked photo.
+            MainChildEditActivity.tempPic = null;
+        }
+
+        holder.linearLayout.addView(v);
+    }
+
+    public boolean isIdCardNum(String idCardNum) {
+        String idCardRegex = "^\\d{15}$|^\\d{17}[0-9Xx]$";
+        boolean flag = idCardNum.matches(idCardRegex);
+        if (!flag) {
+            System.out.println("Format Error!");
+        }
+        return flag;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Always exactly one item: the whole form.
+        return 1;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout linearLayout;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearlayout);
+        }
+    }
+}
