@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
 
         Context mContext = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(new MainActivityAdapter(mContext));
+        recyclerView.setAdapter(new MainActivityAdapter(this));
 
 
         constraintLayout1.setOnClickListener(

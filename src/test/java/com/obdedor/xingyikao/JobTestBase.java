@@ -1,0 +1,153 @@
+package com.obdedor.xingyikao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obdedor.xingyikao.network.GetHttpsByte;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Runs the app from its launcher against the backend stand-in, the way a user goes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    @Before
+    public void startBackend() {
+        GetHttpsByte.prefix = BackendServer.start();
+    }
+
+    /** Loops the main thread until the condition holds (network answers arrive on other threads). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(toast()));
+    }
+
+    /** The next screen the app started, or null. */
+    public static Intent nextStarted() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts a screen of the given class, then brings it up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> screen) {
+        Intent[] found = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        T activity = Robolectric.buildActivity(screen, found[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Launcher → consent 同意 → login choice, as a first-time user sees it. */
+    public static LoginRegistActivity agreeAndOpenLogin() {
+        launch(WelcomeActivity.class);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        click(consent.findViewById(R.id.constraintLayout72));
+        return follow(LoginRegistActivity.class);
+    }
+
+    /** Opens the password login screen from the login choice (through the bottom consent dialog). */
+    public static LoginPhoneLogInActivity openPasswordLogin() {
+        LoginRegistActivity regist = agreeAndOpenLogin();
+        click(regist, R.id.constraintLayout16);
+        click(latestDialog().findViewById(R.id.agree));
+        return follow(LoginPhoneLogInActivity.class);
+    }
+
+    /** Password login the app's way; returns the home screen it opens. */
+    public static MainActivity login(String phone, String password) {
+        LoginPhoneLogInActivity login = openPasswordLogin();
+        type(login, R.id.phone, phone);
+        type(login, R.id.editTextTextPersonName5, password);
+        click(login, R.id.linear_agree);
+        click(login, R.id.constraintLayout17);
+        return follow(MainActivity.class);
+    }
+
+    public static MainActivity login() {
+        return login(PHONE, PASSWORD);
+    }
+
+    public static void assertText(String expected, Activity activity, int id) {
+        assertEquals(expected, ((android.widget.TextView) activity.findViewById(id)).getText().toString());
+    }
+}
