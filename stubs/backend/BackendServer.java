@@ -651,11 +651,10 @@ public class BackendServer {
                 return ok("1".equals(payuser) ? "下单成功" : "下单成功，等待学校支付", newOrderJson(r));
             }
             case "/api/studentc/dingdanlist": {
-                // The app keeps only page 1 of this list (GetHttpsByte getOrderList), so page 1 holds every order.
                 List<ExamRow> all = rows(p.get("parentid"));
                 all.sort((x, y) -> Long.compare(y.createTime, x.createTime));
                 List<Object> list = new ArrayList<>();
-                if (State.toInt(p.get("page")) <= 1) for (ExamRow r : all) list.add(orderJson(r));
+                for (ExamRow r : page(all, p.get("page"))) list.add(orderJson(r));
                 return ok("获取成功", list);
             }
             case "/api/studentc/getPayOrder": {

@@ -127,7 +127,7 @@ public class State {
         return a;
     }
 
-    void copyPerParent(Account a, List<Student> own) {
+    public void copyPerParent(Account a, List<Student> own) {
         JsonObject pp = seed.getAsJsonObject("perParent");
         int n = 0;
         for (JsonElement e : pp.getAsJsonArray("examRows")) {

@@ -9,6 +9,7 @@ package wendu.dsbridge;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Picture;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -54,6 +55,23 @@ public class DWebView extends WebView {
     public void loadUrl(String url) {
         if (url != null && !url.startsWith("javascript:")) pageReady = false;
         super.loadUrl(url);
+    }
+
+    /**
+     * The page's picture; where the engine gives none (as under Robolectric, whose engine also keeps no frame),
+     * this view's own drawing at the size its layout measured.
+     */
+    @Override
+    public Picture capturePicture() {
+        Picture picture = super.capturePicture();
+        if (picture == null) {
+            picture = new Picture();
+            if (getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
+                draw(picture.beginRecording(getMeasuredWidth(), getMeasuredHeight()));
+                picture.endRecording();
+            }
+        }
+        return picture;
     }
 
     public <T> void callHandler(String method, OnReturnValue<T> handler) {

@@ -22,6 +22,8 @@ public class DialogChooseCardActivity extends Activity {
         ConstraintLayout cancel2 = findViewById(R.id.constraintLayout22);
         ConstraintLayout cancel3 = findViewById(R.id.constraintLayout25);
         ConstraintLayout cancel4 = findViewById(R.id.constraintLayout39);
+        // As in the sex and level choosers: the add screen must not rebuild its form over the choice on return.
+        AddAcitivity.needRefresh = false;
         // These two rows only close the dialog and leave the current choice as it is.
         cancel2.setOnClickListener(v -> {
             finish();

@@ -42,8 +42,6 @@ public class ExamTestListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_test_list);
         Tools.setStatusBar(this);
-        // Overwritten on every launch. It is null when the extra is absent.
-        studentId = getIntent().getStringExtra("studentId");
 
 
         ImageButton back = findViewById(R.id.imageView35);

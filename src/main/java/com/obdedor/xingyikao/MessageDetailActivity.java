@@ -55,7 +55,7 @@ public class MessageDetailActivity extends AppCompatActivity {
         // blank and the API request below still runs.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("id"))){
             try {
-                url = "https://www.exam-app.example/index/login/html?id=" + Hash.getIdMD5(getIntent().getStringExtra("id"), 2) + "&parent=1";
+                url = GetHttpsByte.prefix + "/index/login/html?id=" + Hash.getIdMD5(getIntent().getStringExtra("id"), 2) + "&parent=1";
                 web.loadUrl(url);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();

@@ -63,6 +63,7 @@ public class MessageSelectActivity extends Activity {
         });
         unreadLayout.setOnClickListener(v -> {
             MessageActivity.status = 2;
+            MessageActivity.messageType = "未读通知";
             MessageActivity.pageEnd = false;
             MessageActivity.pageMessage = 1;
             setMessage(false,null,"0","1");

@@ -67,10 +67,10 @@ public class UserConsumRecordActivity extends AppCompatActivity {
         });
     }
     /**
-     * Starts at 0, and onCreate requests nothing. The first load-more asks for page 1, as does any
-     * refresh.
+     * Starts at 1: onCreate requests nothing and shows page 1 as the home screen loaded it, so the
+     * first load-more asks for page 2; a refresh asks for page 1.
      */
-    public int page;
+    public int page = 1;
     /**
      * Static, so the value carries over between instances of this screen.
      */

@@ -62,6 +62,7 @@ public class UserSettingUpdateActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                new GetHttpsByte().getVersion(0, Tools.getDeviceBrand(), UserSettingUpdateActivity.this);
             }
         });
         // Confirm, no and yes all just close the dialog.

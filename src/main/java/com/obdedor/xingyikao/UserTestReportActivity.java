@@ -121,14 +121,8 @@ public class UserTestReportActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Repeats the onCreate setup, so coming back re-enables paging and restarts from
-        // getPageReport.
+        // Coming back re-enables paging; page stays the last page this screen loaded.
         pageEnd = false;
-        if (1==MainActivityAdapter.getPageReport){
-            page=1;
-        }else{
-            page=MainActivityAdapter.getPageReport;
-        }
     }
 
     @Override

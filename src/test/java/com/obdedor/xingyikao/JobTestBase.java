@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obdedor.xingyikao.network.GetHttpsByte;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -145,6 +152,48 @@ public abstract class JobTestBase {
 
     public static MainActivity login() {
         return login(PHONE, PASSWORD);
+    }
+
+    /**
+     * Makes the package manager show WeChat installed the way the WeChat SDK checks it: package com.tencent.mm
+     * signed with WeChat's certificate (the one the SDK compares against), its open-SDK version and pay entry in the metadata.
+     * Then IWXAPI.isWXAppInstalled() is true and sendReq starts WeChat's entry screen (see nextStarted()).
+     */
+    public static void installWeChat() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        try {
+            java.lang.reflect.Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            sig.setAccessible(true);
+            wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /**
+     * WeChat answers the app: the intent WeChat sends to the app's entry screen (wxapi.WXEntryActivity for
+     * SendAuth.Resp / SendMessageToWX.Resp, wxapi.WXPayEntryActivity for PayResp), with the extras
+     * IWXAPI.handleIntent checks and reads (the Resp's own toBundle). Returns the entry screen it brings up.
+     */
+    public static <T extends Activity> T deliverWeChatResponse(Class<T> entry, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=", wx = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), entry.getName()).putExtras(extras)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content).putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, wx)
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, wx));
+        T activity = Robolectric.buildActivity(entry, intent).setup().get();
+        idle();
+        return activity;
     }
 
     public static void assertText(String expected, Activity activity, int id) {

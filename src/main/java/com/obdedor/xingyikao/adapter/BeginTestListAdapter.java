@@ -74,23 +74,25 @@ public class BeginTestListAdapter extends RecyclerView.Adapter<BeginTestListAdap
         }
         ViewPager2 pager = (ViewPager2) recyclerView.getParent();
         viewPager2 = pager;
-        pager.registerOnPageChangeCallback(callback);
         List<ExamType.DataBean> types = types();
-        if (types != null) {
-            for (int i = 0; i < types.size(); i++) {
-                if (loadedId.equals(types.get(i).getId())) {
-                    int page = i;
-                    ExamTestListActivity.num = page;
-                    // Posted: ViewPager2.setAdapter resets its current item after attaching us.
-                    pager.post(() -> {
-                        if (pager.getAdapter() == this) {
-                            pager.setCurrentItem(page, false);
-                        }
-                    });
-                    break;
-                }
+        int page = -1;
+        for (int i = 0; types != null && i < types.size(); i++) {
+            if (loadedId.equals(types.get(i).getId())) {
+                page = i;
             }
         }
+        int loadedPage = page;
+        // Posted: ViewPager2.setAdapter resets its current item (and its first layout selects page 0)
+        // after attaching us, so the loaded category's page is set, and page changes followed, only then.
+        pager.post(() -> {
+            if (pager.getAdapter() == this) {
+                if (loadedPage >= 0) {
+                    ExamTestListActivity.num = loadedPage;
+                    pager.setCurrentItem(loadedPage, false);
+                }
+                pager.registerOnPageChangeCallback(callback);
+            }
+        });
     }
 
     @Override

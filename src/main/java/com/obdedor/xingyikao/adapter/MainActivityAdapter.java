@@ -1495,7 +1495,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             int finalI = i;
                             archiveConstraint.setOnClickListener(view2 -> {
                                 Intent intent = new Intent(view2.getContext(), MainArchiveDetaiActivity.class);
-                                intent.putExtra("position", finalI);
+                                intent.putExtra("position", String.valueOf(finalI));
                                 view2.getContext().startActivity(intent);
                             });
                             del.setOnClickListener(view2 -> {

@@ -294,6 +294,12 @@ public class GetHttpsByte {
                 Log.d("Constraints", "onResponse: " + baseDataString.getData());
                 if (baseDataString != null) {
                     MainActivity.newMessageCount = baseDataString.getData();
+                    handler.post(() -> {
+                        RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
+                        if (recyclerView != null) {
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });
@@ -1539,6 +1545,8 @@ public class GetHttpsByte {
                         if (orderLIst.getData().size() != 0) {
                             if (1 == page) {
                                 MainActivity.orderLIst = orderLIst;
+                            } else {
+                                MainActivity.orderLIst.getData().addAll(orderLIst.getData());
                             }
                             if (2 == MainActivityAdapter.pageNumber) {
                                 if (1 == page) {
@@ -1564,7 +1572,7 @@ public class GetHttpsByte {
                                 }
                             }
 
-                            if (1 < UserMyOrderActivity.page) {
+                            if (activity instanceof UserMyOrderActivity) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2024,6 +2032,12 @@ public class GetHttpsByte {
                             MainActivity.consumRecordPic = new ArrayList<>();
                         }
                     }
+                    handler.post(() -> {
+                        RecyclerView recyclerView = activity.findViewById(R.id.consumRecyclerView);
+                        if (recyclerView != null) {
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });
@@ -2538,10 +2552,12 @@ public class GetHttpsByte {
                         if (overTime == 0) {
                             if (Tools.versionCompare(convertBrand, finalVersion) == 0) {
                                 TextView tvVersion = activity.findViewById(R.id.textView183);
-                                tvVersion.setText("已是最新版本V" + convertBrand);
+                                String text = "已是最新版本V" + convertBrand;
+                                tvVersion.post(() -> tvVersion.setText(text));
                             } else if (Tools.versionCompare(convertBrand, finalVersion) == 1) {
                                 TextView tvVersion = activity.findViewById(R.id.textView183);
-                                tvVersion.setText("可更新至版本V" + convertBrand);
+                                String text = "可更新至版本V" + convertBrand;
+                                tvVersion.post(() -> tvVersion.setText(text));
                             }
                         } else {
                             if (Tools.versionCompare(convertBrand, finalVersion) == 1) {

@@ -68,15 +68,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (baseResp.getType() == 2) {
                     finish();
                     //用于分享时不需要处理的逻辑，如果不存在分享时的回调，可以不需要这个判断
+                    if (ShareActivity.Add) {
+                        GetHttpsByte getHttpsByte = new GetHttpsByte();
+                        getHttpsByte.getShareInfo(MainActivity.accountLogin.getData().getId(),ShareActivity.examId,"1",httpHandlerAdd);
+                    }
                 } else {
                     SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                     //用户同意
                     String code = resp.code;
                     getAccessToken(code);
-                }
-                if (ShareActivity.Add) {
-                    GetHttpsByte getHttpsByte = new GetHttpsByte();
-                    getHttpsByte.getShareInfo(MainActivity.accountLogin.getData().getId(),ShareActivity.examId,"1",httpHandlerAdd);
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
