@@ -365,13 +365,14 @@ public class HomeJobsTest extends JobTestBase {
         idle();
     }
 
-    /** Login into a home whose loads all answered, from what a new process holds (nothing loaded, default place). */
+    /** Login into a home whose loads all answered, from what a new process holds (nothing loaded, lists at page 1, default place). */
     static MainActivity freshHome() {
         MainActivity.students = null; MainActivity.testReport = null; MainActivity.orderLIst = null;
         MainActivity.itemCount = null; MainActivity.newMessageCount = null; MainActivity.consumRecord = null;
         MainActivity.rewardPoint = null; MainActivity.archives = null; MainActivity.zhuanLists = null;
         MainActivity.weatherTempure = null; MainActivity.weatherType = null;
         MainActivity.diming = "秦皇岛"; MainActivity.city = "秦皇岛市"; MainActivityAdapter.pageNumber = 0;
+        MainActivity.endReport = false; MainActivity.endOrder = false; MainActivityAdapter.getPageOrder = 1; UserTestReportActivity.page = 1;
         MainActivity home = login();
         waitUntil("home loaded", () -> MainActivity.students != null && MainActivity.testReport != null
                 && MainActivity.orderLIst != null && MainActivity.itemCount != null && MainActivity.newMessageCount != null
@@ -439,8 +440,9 @@ public class HomeJobsTest extends JobTestBase {
         }
     }
 
+    /** The seeded parent's child of that name (other tests' own parents may have a child of the same name). */
     static State.Student student(String name) {
-        for (State.Student s : BackendServer.state.students) if (name.equals(s.name)) return s;
+        for (State.Student s : BackendServer.state.students) if (name.equals(s.name) && "101".equals(s.parentId)) return s;
         throw new AssertionError("no student " + name);
     }
 }

@@ -95,7 +95,10 @@ public abstract class JobTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits until the app starts a screen of the given class, then brings it up. */
+    /**
+     * Waits until the app starts a screen of the given class, then brings it up. It takes the newest such start
+     * (Robolectric hands them out newest first): a start left unfollowed earlier in the test can be taken instead.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Class<T> screen) {
         Intent[] found = new Intent[1];

@@ -327,10 +327,15 @@ public class SettingsJobsTest extends JobTestBase {
         }
     }
 
-    /** Settings → 退出登录 → 确定. */
+    /**
+     * Settings → 退出登录 → 确定, then the home screen it starts, which opens the login choice. Bringing both up keeps
+     * their intents from being taken later for the next login's home screen (follow() takes the newest match).
+     */
     static void logOut(UserSettingActivity settings) {
         click(settings, R.id.button2);
         click(follow(DialogSureCancel.class), R.id.constraintLayout34);
+        follow(MainActivity.class);
+        follow(LoginRegistActivity.class);
     }
 
     /** Plays the system's permission dialog: the user allows what the screen asked for. */
