@@ -92,7 +92,7 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ HTTP plumbing
 
-    static class Part { String name, filename, contentType; byte[] data; }
+    static class Part { String name, filename; byte[] data; }
 
     static void handle(HttpExchange ex) throws IOException {
         byte[] out;
@@ -178,7 +178,7 @@ public class BackendServer {
                 if (lh.startsWith("content-disposition:")) {
                     part.name = attr(h, "name");
                     part.filename = attr(h, "filename");
-                } else if (lh.startsWith("content-type:")) part.contentType = h.substring(13).trim();
+                }
             }
             part.data = Arrays.copyOfRange(body, headEnd + 4, end);
             if (part.name != null) parts.put(part.name, part);

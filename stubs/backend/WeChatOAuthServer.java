@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -39,7 +38,6 @@ import javax.net.ssl.TrustManager;
  */
 public class WeChatOAuthServer {
     static final String HOST = "api.weixin.qq.com", PASS = "changeit";
-    private static HttpsServer server;
 
     /**
      * The server's TLS: Conscrypt's when Robolectric has installed it (SunJSSE would then take Conscrypt's
@@ -81,7 +79,7 @@ public class WeChatOAuthServer {
 
     /** Idempotent, also across class loaders (each Robolectric sandbox loads this class anew; port 443 is one). */
     public static synchronized void start() {
-        if (server != null || System.getProperty("wechat.oauth.started") != null) return;
+        if (System.getProperty("wechat.oauth.started") != null) return;
         try {
             File ks = new File(System.getProperty("wechat.keystore", "target/wechat-oauth.p12"));
             if (!ks.exists()) {
@@ -104,12 +102,7 @@ public class WeChatOAuthServer {
             s.setHttpsConfigurator(new HttpsConfigurator(ctx));
             s.createContext("/sns/oauth2/access_token", ex -> {
                 Map<String, String> q = new HashMap<>();
-                String raw = ex.getRequestURI().getRawQuery();
-                if (raw != null)
-                    for (String kv : raw.split("&")) {
-                        int i = kv.indexOf('=');
-                        if (i > 0) q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-                    }
+                BackendServer.form(ex.getRequestURI().getRawQuery(), q);
                 String code = q.get("code"), body;
                 if (code == null || code.isEmpty() || q.get("appid") == null || !"authorization_code".equals(q.get("grant_type")))
                     body = "{\"errcode\":40029,\"errmsg\":\"invalid code\"}";
@@ -128,7 +121,6 @@ public class WeChatOAuthServer {
             t.setDaemon(true);
             t.start();
             t.join();
-            server = s;
             System.setProperty("wechat.oauth.started", "true");
             System.out.println("[wechat-oauth] stand-in serving https://" + HOST + " on 127.0.0.1:443");
         } catch (Exception e) {

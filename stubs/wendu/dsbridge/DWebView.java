@@ -34,10 +34,6 @@ public class DWebView extends WebView {
     private boolean pageReady = true;
     private WebViewClient client;
 
-    public DWebView(Context context) {
-        this(context, null);
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
@@ -76,10 +72,6 @@ public class DWebView extends WebView {
 
     public <T> void callHandler(String method, OnReturnValue<T> handler) {
         callHandler(method, null, handler);
-    }
-
-    public void callHandler(String method, Object[] args) {
-        callHandler(method, args, null);
     }
 
     public <T> void callHandler(final String method, final Object[] args, final OnReturnValue<T> handler) {

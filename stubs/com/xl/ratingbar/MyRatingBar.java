@@ -26,10 +26,6 @@ public class MyRatingBar extends View {
     private float rating;
     private OnRatingChangeListener listener;
 
-    public MyRatingBar(Context context) {
-        this(context, null);
-    }
-
     public MyRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -44,10 +40,6 @@ public class MyRatingBar extends View {
         this.listener = listener;
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     /** Sets the rating (clamped to 0..star count) and tells the listener when it changes. */
     public void setRating(float value) {
         value = Math.max(0, Math.min(starCount, value));
@@ -55,10 +47,6 @@ public class MyRatingBar extends View {
         rating = value;
         invalidate();
         if (listener != null) listener.onRatingChange(this, rating);
-    }
-
-    public int getStarCount() {
-        return starCount;
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 public final class DLocationTools {
-    public static final String UNKNOWN = "unknown";
+    private static final String UNKNOWN = "unknown";
     private static Context geocoderContext;
     private static Geocoder geocoder;
 

@@ -17,10 +17,10 @@ import android.util.Log;
 import java.util.List;
 
 public final class DLocationUtils {
-    public static final int SUCCESS = 0;
-    public static final int NOT_INITIALIZED = 1;
-    public static final int NO_PERMISSION = 2;
-    public static final int NO_PROVIDER = 3;
+    private static final int SUCCESS = 0;
+    private static final int NOT_INITIALIZED = 1;
+    private static final int NO_PERMISSION = 2;
+    private static final int NO_PROVIDER = 3;
     private static final String TAG = "DLocationUtils";
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 

@@ -252,14 +252,6 @@ public class AccountJobsTest extends JobTestBase {
         click(login, R.id.constraintLayout17);
     }
 
-    /** Home → 我的 → settings icon. */
-    static UserSettingActivity openSettings(MainActivity home) {
-        click(home, R.id.usercons);
-        UserActivity user = follow(UserActivity.class);
-        click(user, R.id.imageView22);
-        return follow(UserSettingActivity.class);
-    }
-
     /** Login choice → WeChat → 同意 → the SDK's SendAuth.Req to WeChat; WeChat authorises with code; the screen the app opens. */
     static <T extends Activity> T weChatLogin(String code, Class<T> next) {
         installWeChat();

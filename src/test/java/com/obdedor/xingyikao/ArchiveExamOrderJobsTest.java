@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obdedor.xingyikao.toolactivity.MainArchivesDelConfirmActivity;
 import com.obdedor.xingyikao.wxapi.WXPayEntryActivity;
@@ -350,12 +348,6 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
         tap(a.getWindow().getDecorView(), text);
     }
 
-    /** The content row of the home list (the selected tab). */
-    static ViewGroup row(MainActivity home) {
-        RecyclerView.ViewHolder h = ((RecyclerView) home.findViewById(R.id.mainRecyclerView)).findViewHolderForAdapterPosition(1);
-        return h == null ? new android.widget.LinearLayout(home) : h.itemView.findViewById(R.id.linearlayout);
-    }
-
     /** The user waits for the home screen to load what the tab shows (orders or certificates), then taps the tab. */
     static ViewGroup tab(MainActivity home, int tab) {
         waitUntil("home loaded", () -> tab == R.id.myordercons ? MainActivity.orderLIst != null : MainActivity.archives != null);
@@ -368,14 +360,6 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
     /** The home screen comes to show text in its selected tab. */
     static void shows(MainActivity home, String text) {
         waitUntil(text, () -> find(row(home), text) != null);
-    }
-
-    /** The screen above has finished: the system pauses and resumes the one below, as on return. */
-    static void backTo(Activity a) {
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(a);
-        i.callActivityOnResume(a);
-        idle();
     }
 
     /** The gallery's part: the user allows storage access and picks a picture. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dlong.rep.dlocationmanager.DLocationTools;
@@ -299,12 +297,6 @@ public class HomeJobsTest extends JobTestBase {
         click(parent.findViewById(id));
     }
 
-    /** The content row (row 1) of the home list, showing the selected tab. */
-    static ViewGroup row(MainActivity home) {
-        RecyclerView.ViewHolder h = ((RecyclerView) home.findViewById(R.id.mainRecyclerView)).findViewHolderForAdapterPosition(1);
-        return h == null ? new android.widget.LinearLayout(home) : h.itemView.findViewById(R.id.linearlayout);
-    }
-
     static ViewPager2 pages(MainActivity home) {
         return row(home).findViewById(R.id.viewpager);
     }
@@ -357,14 +349,6 @@ public class HomeJobsTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** The screen above has finished: the system pauses and resumes the one below, as on return. */
-    static void backTo(Activity a) {
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(a);
-        i.callActivityOnResume(a);
-        idle();
-    }
-
     /** Login into a home whose loads all answered, from what a new process holds (nothing loaded, lists at page 1, default place). */
     static MainActivity freshHome() {
         MainActivity.students = null; MainActivity.testReport = null; MainActivity.orderLIst = null;
@@ -392,13 +376,6 @@ public class HomeJobsTest extends JobTestBase {
         childrenTab(home, "小明");
         click(pageView(home, pages(home).getAdapter().getItemCount() - 1), R.id.consAdd);
         return follow(AddAcitivity.class);
-    }
-
-    static UserSettingActivity openSettings(MainActivity home) {
-        click(home, R.id.usercons);
-        UserActivity user = follow(UserActivity.class);
-        click(user, R.id.imageView22);
-        return follow(UserSettingActivity.class);
     }
 
     static <T extends Activity> T follow(Activity from, int id, Class<T> screen) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -14,7 +15,11 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obdedor.xingyikao.network.GetHttpsByte;
 import com.tencent.mm.opensdk.constants.Build;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,8 +105,12 @@ public abstract class JobTestBase {
      * Waits until the app starts a screen of the given class, then brings it up. It takes the newest such start
      * (Robolectric hands them out newest first): a start left unfollowed earlier in the test can be taken instead.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Class<T> screen) {
+        return started(screen).get();
+    }
+
+    /** Like follow(), but hands back the controller so the screen can come back to the front later. */
+    public static <T extends Activity> ActivityController<T> started(Class<T> screen) {
         Intent[] found = new Intent[1];
         waitUntil(screen.getSimpleName(), () -> {
             Intent intent;
@@ -112,9 +122,31 @@ public abstract class JobTestBase {
             }
             return false;
         });
-        T activity = Robolectric.buildActivity(screen, found[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    /** The screen above has finished: the system pauses and resumes the one below, as on return. */
+    public static void backTo(Activity a) {
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(a);
+        i.callActivityOnResume(a);
+        idle();
+    }
+
+    /** The content row (row 1) of the home list, showing the selected tab. */
+    public static ViewGroup row(MainActivity home) {
+        RecyclerView.ViewHolder h = ((RecyclerView) home.findViewById(R.id.mainRecyclerView)).findViewHolderForAdapterPosition(1);
+        return h == null ? new android.widget.LinearLayout(home) : h.itemView.findViewById(R.id.linearlayout);
+    }
+
+    /** Home → 我的 → settings icon. */
+    public static UserSettingActivity openSettings(MainActivity home) {
+        click(home, R.id.usercons);
+        UserActivity user = follow(UserActivity.class);
+        click(user, R.id.imageView22);
+        return follow(UserSettingActivity.class);
     }
 
     public static <T extends Activity> T launch(Class<T> screen) {
@@ -145,12 +177,17 @@ public abstract class JobTestBase {
 
     /** Password login the app's way; returns the home screen it opens. */
     public static MainActivity login(String phone, String password) {
+        return loginHome(phone, password).get();
+    }
+
+    /** Password login the app's way, handing back the controller of the home screen it opens. */
+    public static ActivityController<MainActivity> loginHome(String phone, String password) {
         LoginPhoneLogInActivity login = openPasswordLogin();
         type(login, R.id.phone, phone);
         type(login, R.id.editTextTextPersonName5, password);
         click(login, R.id.linear_agree);
         click(login, R.id.constraintLayout17);
-        return follow(MainActivity.class);
+        return started(MainActivity.class);
     }
 
     public static MainActivity login() {

@@ -21,7 +21,6 @@ import com.obdedor.xingyikao.tool.DialogSureCancel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -260,15 +259,10 @@ public class SettingsJobsTest extends JobTestBase {
 
     // ---------------------------------------------------------------- helpers of this area
 
-    /** Password login the app's way (JobTestBase.login's steps), keeping the home screen's controller. */
+    /** Password login the app's way, keeping the home screen's controller, once its counts have come. */
     static ActivityController<MainActivity> home(String phone, String password) {
         Object count = MainActivity.itemCount, points = MainActivity.rewardPoint, records = MainActivity.consumRecord;
-        LoginPhoneLogInActivity login = openPasswordLogin();
-        type(login, R.id.phone, phone);
-        type(login, R.id.editTextTextPersonName5, password);
-        click(login, R.id.linear_agree);
-        click(login, R.id.constraintLayout17);
-        ActivityController<MainActivity> home = started(MainActivity.class);
+        ActivityController<MainActivity> home = loginHome(phone, password);
         waitUntil("home data", () -> MainActivity.itemCount != count && MainActivity.rewardPoint != points
                 && MainActivity.consumRecord != records);
         return home;
@@ -282,22 +276,6 @@ public class SettingsJobsTest extends JobTestBase {
     static UserSettingActivity openSettings(UserActivity me) {
         click(me, R.id.imageView22);
         return follow(UserSettingActivity.class);
-    }
-
-    /** Like follow(), but hands back the controller so the screen can come back to the front later. */
-    static <T extends Activity> ActivityController<T> started(Class<T> screen) {
-        Intent[] found = new Intent[1];
-        waitUntil(screen.getSimpleName(), () -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            return false;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
-        idle();
-        return controller;
     }
 
     static final Random RND = new Random();
