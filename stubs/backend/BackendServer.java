@@ -869,8 +869,6 @@ public class BackendServer {
                     return html(m.title, "<h1>" + esc(m.title) + "</h1><p style=\"color:#888\">" + esc(fmt(m.sendTime)) + "</p><p>" + esc(m.content) + "</p>");
             return html("消息不存在", "<h1>消息不存在</h1>");
         }
-        if (path.equals("/index/logine/agreement.html"))
-            return html("用户协议", "<h1>用户协议</h1><p>" + esc(state.seed.get("agreement").getAsString()) + "</p>");
         return html("页面不存在", "<h1>页面不存在</h1>");
     }
 }

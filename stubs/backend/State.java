@@ -64,7 +64,7 @@ public class State {
     /** tel -> code still valid; tel -> last code sent (what the SMS brought). */
     public final Map<String, String> smsCodes = new HashMap<>(), lastSms = new HashMap<>();
     public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
-    /** Version per brand, weather per city, the agreement text and the other plain seed values. */
+    /** Version per brand, weather per city and the other plain seed values. */
     public JsonObject seed;
     public String base, huilv, shareReward, serviceQr, defaultAvatar;
     public long startTime = new java.util.Date().getTime() / 1000;

@@ -71,8 +71,9 @@ public class AddAcitivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the picture bytes so the next add screen starts without a photo.
+        // Drops the picture bytes and path so the next add screen starts without a photo.
         tempPic = null;
+        MainActivity.temPicPath = null;
         ToastUtils.cancel();
     }
 }

@@ -200,6 +200,7 @@ public class MainActivity extends AppCompatActivity {
                 endReport = false;
                 endOrder = false;
                 MainActivityAdapter.getPageReport = 1;
+                UserTestReportActivity.page = 1;
                 MainActivityAdapter.getPageOrder = 1;
                 // Closes the header after 100 ms without waiting for any of the requests above to
                 // answer.
@@ -352,6 +353,8 @@ public class MainActivity extends AppCompatActivity {
                     getHttpsByte.getStudentList(accountLogin.getData().getId(), handler, this);
                     //getTestReport
                     getHttpsByte.getTestReport(0, accountLogin.getData().getId(), 1, handler, this);
+                    MainActivityAdapter.getPageReport = 1;
+                    UserTestReportActivity.page = 1;
                     //getOrderList
                     getHttpsByte.getOrderList(accountLogin.getData().getId(), 1, handler, this);
                     //getItemCount

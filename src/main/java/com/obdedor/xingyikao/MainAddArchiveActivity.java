@@ -162,5 +162,7 @@ public static byte[] tempPic =null;//选择的证书图片
         super.onDestroy();
         tempPic =null;
         num =null;
+        MainActivity.temPicPath = null;
+        MainArchiveEditDetailActivity.num = null;
     }
 }

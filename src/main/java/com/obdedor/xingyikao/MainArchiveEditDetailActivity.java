@@ -198,4 +198,13 @@ public class MainArchiveEditDetailActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tempPic = null;
+        num = null;
+        MainActivity.temPicPath = null;
+        MainAddArchiveActivity.num = null;
+    }
 }

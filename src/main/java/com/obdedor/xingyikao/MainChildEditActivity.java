@@ -59,4 +59,11 @@ public class MainChildEditActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        picPath = null;
+        tempPic = null;
+    }
 }

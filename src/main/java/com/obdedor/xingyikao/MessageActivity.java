@@ -36,8 +36,7 @@ public class MessageActivity extends AppCompatActivity {
      */
     public static int status=0;
     /**
-     * Page numbers start at 1. This is static, so a new instance's first load uses whatever page
-     * the last one reached, unless a refresh reset it.
+     * Page numbers start at 1. Opening the screen and a refresh both start again at page 1.
      */
     public static int pageMessage=1;
 
@@ -106,7 +105,9 @@ public class MessageActivity extends AppCompatActivity {
         });//刷新
         needRefresh=true;
         // Issued before the adapter is set. Anything posted to the main-looper handler runs only
-        // after onCreate returns.
+        // after onCreate returns. Opening starts at page 1, as the refresh does.
+        pageMessage=1;
+        pageEnd=false;
         setMessage(false,id,isRead,pageMessage+"");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MessageAdapter());

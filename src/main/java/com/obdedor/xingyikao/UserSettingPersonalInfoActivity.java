@@ -231,4 +231,10 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MainActivity.temPicPath = null;
+    }
 }

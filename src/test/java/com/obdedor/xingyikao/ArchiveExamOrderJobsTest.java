@@ -78,10 +78,25 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
     public void j22_editCertificate() {
         State.Account parent = newParent();
         State.Certificate c = certificate(parent, "声乐四级");
+        child(parent, "小美", "");
         MainActivity home = login(parent.tel, PASSWORD);
-        tap(tab(home, R.id.constraintArchives), "声乐四级");
+        click(tab(home, R.id.constraintArchives).findViewById(R.id.mainAddArchiveCons));
+        MainAddArchiveActivity add = follow(MainAddArchiveActivity.class);     // first a certificate of 小美
+        click(add, R.id.constraintLayout40);
+        pickFromGallery(follow(MainAddArchivePhotoChooseDialog.class));
+        click(add, R.id.constraintLayout41);
+        tap(follow(MainAddArchiveSelectStudentActivity.class), "小美");
+        type(add, R.id.editText3, "书法五级");
+        type(add, R.id.editText14, "NO.2024-778");
+        click(add, R.id.mainAddArchiveSaveCons);
+        waitUntil("added", add::isFinishing);
+        destroyed(add);
+        home = follow(MainActivity.class);
+        shows(home, "书法五级");
+        tap(row(home), "声乐四级");
         click(follow(MainArchiveDetaiActivity.class), R.id.archiveEditConstraint);
         MainArchiveEditDetailActivity edit = follow(MainArchiveEditDetailActivity.class);
+        assertText("小刚", edit, R.id.textView111);
         click(edit, R.id.imageView56);
         pickFromGallery(follow(MainArchivePhotoChooseDialog.class));
         backTo(edit);
@@ -89,6 +104,7 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
         click(edit, R.id.archiveEditConstraint);
         waitForToast("更新成功");
         assertEquals("声乐五级", c.title);
+        assertEquals(students(parent)[0].id, c.studentId);
         assertTrue(c.img.contains("/uploads/u"));
         shows(follow(MainActivity.class), "声乐五级");
     }

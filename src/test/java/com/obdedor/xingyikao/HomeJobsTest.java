@@ -189,10 +189,17 @@ public class HomeJobsTest extends JobTestBase {
             assertEquals("1", s.cardType);
             assertEquals("E12345678", s.cardId);
             assertTrue(BackendServer.state.uploads.containsKey(s.nickImg.substring(s.nickImg.lastIndexOf('/') + 1)));
+            destroyed(add);
             backTo(home);
             waitUntil("new card", () -> cards(home).contains("小刚"));
+            AddAcitivity next = openAddForm(home);     // no photo this time
+            type(next, R.id.editTextTextPersonName, "小刚二");
+            type(next, R.id.editTextNumberPassword, "130302201201015678");
+            click(next, R.id.button);
+            waitUntil("second child", next::isFinishing);
+            assertEquals("", student("小刚二").nickImg);
         } finally {
-            BackendServer.state.students.remove(s);
+            BackendServer.state.students.removeIf(x -> "101".equals(x.parentId) && x.name.startsWith("小刚"));
         }
     }
 
@@ -216,7 +223,7 @@ public class HomeJobsTest extends JobTestBase {
 
     @Test
     public void j17_editChild() throws Exception {
-        State.Student s = newChild("小强");
+        State.Student s = newChild("小强"), other = newChild("小军");
         try {
             MainActivity home = login();
             childrenTab(home, "小强");
@@ -237,8 +244,16 @@ public class HomeJobsTest extends JobTestBase {
             backTo(home);
             waitUntil("changed card", () -> cards(home).contains("小强强"));
             assertText("教育阶段: 高中", pageView(home, cards(home).indexOf("小强强")), R.id.textView60);
+            destroyed(edit);
+            click(pageView(home, cards(home).indexOf("小军")), R.id.imageButton6);
+            MainChildEditActivity next = follow(MainChildEditActivity.class);     // only the code changes
+            type(next, R.id.editTextTextPersonName15, "XJ02");
+            click(next, R.id.button);
+            waitUntil("saved", next::isFinishing);
+            assertEquals("XJ02/", other.code + "/" + other.nickImg);
         } finally {
             BackendServer.state.students.remove(s);
+            BackendServer.state.students.remove(other);
         }
     }
 

@@ -2,6 +2,7 @@ package com.obdedor.xingyikao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,16 @@ public abstract class JobTestBase {
         Instrumentation i = InstrumentationRegistry.getInstrumentation();
         i.callActivityOnPause(a);
         i.callActivityOnResume(a);
+        idle();
+    }
+
+    /** The screen has finished: the system takes it down. */
+    public static void destroyed(Activity finished) {
+        assertTrue(finished.isFinishing());
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(finished);
+        i.callActivityOnStop(finished);
+        i.callActivityOnDestroy(finished);
         idle();
     }
 

@@ -66,6 +66,15 @@ public class ReportMessageJobsTest extends JobTestBase {
         loadMore(list);
         assertEquals(all, reportIds());
         assertEquals(13, ((RecyclerView) list.findViewById(R.id.testReportRecyclerView)).getAdapter().getItemCount());
+        click(list, R.id.imageView35);     // back home, refresh it, leave and come back, open the list again
+        MainActivity home = (MainActivity) MainActivity.activity;
+        backTo(home);
+        refresh(home);
+        waitUntil("home page 1", () -> reportIds().equals(all.subList(0, 10)));
+        leaveAndReturn(home);
+        list = openReports();
+        loadMore(list);
+        waitUntil("page 2 again", () -> reportIds().equals(all));
     }
 
     @Test
@@ -164,6 +173,13 @@ public class ReportMessageJobsTest extends JobTestBase {
         waitUntil("page 2", () -> messageIds().equals(all));
         loadMore(messages);
         assertEquals(all, messageIds());
+        click(messages, R.id.imageView35);     // back home, then open the list again
+        backTo(home);
+        click(home, R.id.imageView2);
+        messages = follow(MessageActivity.class);
+        waitUntil("page 1 again", () -> messageIds().equals(all.subList(0, 10)));
+        loadMore(messages);
+        waitUntil("page 2 again", () -> messageIds().equals(all));
 
         filter(messages, R.id.constraintLayout17, "已读通知", backendMessages(me(), m -> m.read));
         filter(messages, R.id.constraintLayout18, "未读通知", backendMessages(me(), m -> !m.read));

@@ -78,10 +78,7 @@ public class SettingsJobsTest extends JobTestBase {
             records = BackendServer.state.pointHistory(id).size();
         }
         click(me, R.id.constraintLayout14);
-        ActivityController<UserMyRewardPointActivity> screen;
-        synchronized (BackendServer.state) {    // the first page answers after the screen is drawn, as on a device
-            screen = started(UserMyRewardPointActivity.class);
-        }
+        ActivityController<UserMyRewardPointActivity> screen = started(UserMyRewardPointActivity.class);
         UserMyRewardPointActivity points = screen.get();
         assertText(String.valueOf(total), points, R.id.textView93);
         RecyclerView list = points.findViewById(R.id.rewardDetailRecyclerView);
@@ -118,7 +115,8 @@ public class SettingsJobsTest extends JobTestBase {
         String tel = newAccount();
         ActivityController<MainActivity> home = home(tel, PASSWORD);
         ActivityController<UserActivity> me = openMyPage(home.get());
-        click(openSettings(me.get()), R.id.constraintLayout6);
+        UserSettingActivity settings = openSettings(me.get());
+        click(settings, R.id.constraintLayout6);
         ActivityController<UserSettingPersonalInfoActivity> screen = started(UserSettingPersonalInfoActivity.class);
         UserSettingPersonalInfoActivity profile = screen.get();
 
@@ -155,6 +153,22 @@ public class SettingsJobsTest extends JobTestBase {
         home.pause().resume();
         waitUntil("home greeting", () -> "Hi 王丽".equals(((TextView) home.get().findViewById(R.id.textView)).getText().toString()));
         assertEquals(account.nickImg, MainActivity.accountLogin.getData().getNick_img());
+
+        click(profile, R.id.imageView35);     // back, then a name-only save uploads nothing
+        destroyed(profile);
+        click(settings, R.id.constraintLayout6);
+        UserSettingPersonalInfoActivity again = follow(UserSettingPersonalInfoActivity.class);
+        click(again, R.id.constraintLayout19);
+        UserSettingPersonalInfoEditName rename = follow(UserSettingPersonalInfoEditName.class);
+        type(rename, R.id.editTextTextPersonName10, "王芳");
+        click(rename, R.id.button6);
+        backTo(again);
+        int uploads = BackendServer.state.uploads.size();
+        String avatar = account.nickImg;
+        click(again, R.id.button2);
+        waitUntil("name saved", () -> "王芳".equals(account.name));
+        assertEquals(avatar, account.nickImg);
+        assertEquals(uploads, BackendServer.state.uploads.size());
     }
 
     @Test

@@ -794,10 +794,12 @@ public class GetHttpsByte {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (page == 1) {
+                            UserMyRewardPointActivity.rewardList = rewardList;
+                        }
                         RecyclerView recyclerView = activity.findViewById(R.id.rewardDetailRecyclerView);
                         if (recyclerView != null) {
                             if (page == 1) {
-                                UserMyRewardPointActivity.rewardList = rewardList;
                                 recyclerView.setAdapter(new UserRewardDetailAdapter());
                                 if (rewardList.getData().size() != 0) {
                                     UserMyRewardPointActivity.counttitle.setText("积分记录");
