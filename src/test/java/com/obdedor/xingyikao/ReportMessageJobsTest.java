@@ -64,6 +64,7 @@ public class ReportMessageJobsTest extends JobTestBase {
         follow(UserTestReportDetailActivity.class);
         leaveAndReturn(list);
         loadMore(list);
+        waitUntil("end again", () -> UserTestReportActivity.pageEnd);     // the empty page has answered before the list is left
         assertEquals(all, reportIds());
         assertEquals(13, ((RecyclerView) list.findViewById(R.id.testReportRecyclerView)).getAdapter().getItemCount());
         click(list, R.id.imageView35);     // back home, refresh it, leave and come back, open the list again
@@ -172,6 +173,7 @@ public class ReportMessageJobsTest extends JobTestBase {
         loadMore(messages);
         waitUntil("page 2", () -> messageIds().equals(all));
         loadMore(messages);
+        waitUntil("end", () -> MessageActivity.pageEnd);     // the empty page has answered before the list is left
         assertEquals(all, messageIds());
         click(messages, R.id.imageView35);     // back home, then open the list again
         backTo(home);
