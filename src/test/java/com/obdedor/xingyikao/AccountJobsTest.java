@@ -216,25 +216,6 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("确认密码与输入密码不一致,请确认后提交", toast());
     }
 
-    /** An account of this test's own (password PASSWORD), added to the stand-in's state. */
-    static State.Account newAccount() {
-        String tel = newPhone();
-        synchronized (BackendServer.state) {
-            return BackendServer.state.newAccount(tel, State.md5(PASSWORD), "测试家长", "1");
-        }
-    }
-
-    /** A phone number no account has yet. */
-    static String newPhone() {
-        synchronized (BackendServer.state) {
-            int n = BackendServer.state.accounts.size();
-            while (true) {
-                String tel = "1390000" + String.format("%04d", n++);
-                if (BackendServer.state.accounts.values().stream().noneMatch(a -> a.tel.equals(tel))) return tel;
-            }
-        }
-    }
-
     /** Asks for an SMS code with the screen's send label and types the code the SMS brings. */
     static void sendCode(Activity screen, int sendLabel, int codeField, String tel) {
         click(screen, sendLabel);

@@ -33,8 +33,6 @@ import backend.State;
 
 /** J20–J27: certificates, exam catalogue, booking, payment, my orders. */
 public class ArchiveExamOrderJobsTest extends JobTestBase {
-    static int parents;
-
     @Before
     public void newProcess() {
         // each job starts from the launcher in a new process: no choice left over from another test
@@ -280,11 +278,9 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
 
     /** A parent of one test alone (its records are new, so other tests still see the seeded ones), with a child 小刚 of no school id. */
     static State.Account newParent() {
-        synchronized (BackendServer.state) {
-            State.Account a = BackendServer.state.newAccount(String.format("1377700%04d", ++parents), State.md5(PASSWORD), "周家长", "1");
-            child(a, "小刚", "");
-            return a;
-        }
+        State.Account a = newAccount();
+        child(a, "小刚", "");
+        return a;
     }
 
     static State.Student child(State.Account a, String name, String schoolId) {

@@ -146,10 +146,7 @@ public class HomeJobsTest extends JobTestBase {
 
     @Test
     public void j15_pushAliasSetOnResumeAndRemovedWithTheAccount() throws Exception {
-        State.Account parent;
-        synchronized (BackendServer.state) {
-            parent = BackendServer.state.newAccount(String.format("137%08d", BackendServer.state.seq), State.md5(PASSWORD), "推送家长", "1");
-        }
+        State.Account parent = newAccount();
         MainActivity home = login(parent.tel, PASSWORD);
         assertEquals("xingyikao_jiazhang_" + parent.id, JPushInterface.alias);
         assertNotNull(home.getPackageManager().getServiceInfo(new ComponentName(home, JiPushService.class), 0));

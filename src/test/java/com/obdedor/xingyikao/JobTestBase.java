@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.State;
 
 /** Runs the app from its launcher against the backend stand-in, the way a user goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,24 @@ public abstract class JobTestBase {
     @Before
     public void startBackend() {
         GetHttpsByte.prefix = BackendServer.start();
+    }
+
+    /** A phone number no account has yet. */
+    public static String newPhone() {
+        synchronized (BackendServer.state) {
+            int n = BackendServer.state.accounts.size();
+            while (true) {
+                String tel = "1390000" + String.format("%04d", n++);
+                if (BackendServer.state.accounts.values().stream().noneMatch(a -> a.tel.equals(tel))) return tel;
+            }
+        }
+    }
+
+    /** A parent account of this test's own (password PASSWORD), added to the stand-in's state. */
+    public static State.Account newAccount() {
+        synchronized (BackendServer.state) {
+            return BackendServer.state.newAccount(newPhone(), State.md5(PASSWORD), "测试家长", "1");
+        }
     }
 
     /** Loops the main thread until the condition holds (network answers arrive on other threads). */

@@ -266,16 +266,9 @@ public class ReportMessageJobsTest extends JobTestBase {
 
     /** A parent of its own (seeded reports, messages and points), logged in the app's way; returns its id. */
     static String newParentLogin() {
-        State s = BackendServer.state;
-        State.Account a;
-        synchronized (s) {
-            String tel = null;
-            for (int i = 1; tel == null; i++) {
-                tel = "1357700" + String.format("%04d", i);
-                for (State.Account x : s.accounts.values()) if (x.tel.equals(tel)) tel = null;
-            }
-            a = s.newAccount(tel, State.md5(PASSWORD), "家长", "1");
-            s.copyPerParent(a, new ArrayList<>());
+        State.Account a = newAccount();
+        synchronized (BackendServer.state) {
+            BackendServer.state.copyPerParent(a, new ArrayList<>());
         }
         login(a.tel, PASSWORD);
         return a.id;

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Random;
 
 import backend.BackendServer;
 import backend.State;
@@ -112,7 +111,7 @@ public class SettingsJobsTest extends JobTestBase {
 
     @Test
     public void j40_editProfileNameSexAndPhotoSavedAndShownAgain() {
-        String tel = newAccount();
+        String tel = newAccount().tel;
         ActivityController<MainActivity> home = home(tel, PASSWORD);
         ActivityController<UserActivity> me = openMyPage(home.get());
         UserSettingActivity settings = openSettings(me.get());
@@ -173,7 +172,7 @@ public class SettingsJobsTest extends JobTestBase {
 
     @Test
     public void j41_changeBoundPhoneThenLogInWithIt() {
-        String tel = newAccount(), newTel = freshTel();
+        String tel = newAccount().tel, newTel = newPhone();
         UserSettingActivity settings = openSettings(openMyPage(home(tel, PASSWORD).get()).get());
         click(settings, R.id.constrainlayout6);
         UserSettingAccountBindActivity bind = follow(UserSettingAccountBindActivity.class);
@@ -191,7 +190,7 @@ public class SettingsJobsTest extends JobTestBase {
 
     @Test
     public void j42_changePasswordThenOnlyTheNewOneLogsIn() {
-        String tel = newAccount();
+        String tel = newAccount().tel;
         UserSettingActivity settings = openSettings(openMyPage(home(tel, PASSWORD).get()).get());
         click(settings, R.id.constrainlayout7);
         UserSettingChangePasswordActivity change = follow(UserSettingChangePasswordActivity.class);
@@ -255,7 +254,7 @@ public class SettingsJobsTest extends JobTestBase {
         type(bind, R.id.editTextTextPersonName12, "123456");
         click(bind, R.id.button7);
         assertEquals("请输入正确手机号", toast());
-        type(bind, R.id.editTextTextPersonName11, freshTel());
+        type(bind, R.id.editTextTextPersonName11, newPhone());
         type(bind, R.id.editTextTextPersonName12, "123");
         click(bind, R.id.button7);
         assertEquals("请输入6位验证码", toast());
@@ -290,27 +289,6 @@ public class SettingsJobsTest extends JobTestBase {
     static UserSettingActivity openSettings(UserActivity me) {
         click(me, R.id.imageView22);
         return follow(UserSettingActivity.class);
-    }
-
-    static final Random RND = new Random();
-
-    /** A number no account has yet. */
-    static String freshTel() {
-        synchronized (BackendServer.state) {
-            String tel;
-            do tel = "137" + String.format("%08d", RND.nextInt(100000000));
-            while (account(tel) != null);
-            return tel;
-        }
-    }
-
-    /** A parent account of this test's own (password PASSWORD), added to the stand-in's state as State creates accounts. */
-    static String newAccount() {
-        synchronized (BackendServer.state) {
-            String tel = freshTel();
-            BackendServer.state.newAccount(tel, State.md5(PASSWORD), "家长" + tel.substring(7), "1");
-            return tel;
-        }
     }
 
     static State.Account account(String tel) {
