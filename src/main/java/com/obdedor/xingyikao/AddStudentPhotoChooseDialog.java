@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Gets a student photo from the camera or the gallery. It puts the bytes in AddAcitivity.tempPic
@@ -88,10 +89,15 @@ public class AddStudentPhotoChooseDialog extends Activity {
             Bitmap bitmap = null;
             Uri uri = data.getData();
             ContentResolver resolver = getContentResolver();
-            try {
-                bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
-            } catch (FileNotFoundException e) {
+            try (InputStream pick = resolver.openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(pick);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // An item that cannot be opened or decoded leaves the dialog open for another pick.
+            if (bitmap == null) {
+                ToastUtils.showShort(this, "图片无法读取,请重新选择");
+                return;
             }
             // The cache file name is the account id followed by the millisecond time. For example,
             // id 12 at 1700000000000 gives "121700000000000.png".
@@ -103,9 +109,9 @@ public class AddStudentPhotoChooseDialog extends Activity {
             float scaleWidth = ((float) w)/bitmap.getWidth();
             int h = (int) (bitmap.getHeight() * scaleWidth);
             Bitmap bmp = Bitmap.createScaledBitmap(bitmap,w,h,true);
-            try {
-                bmp.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(file));
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 95, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Log.d("Constraints", "image: "+file.getAbsolutePath());
@@ -166,7 +172,7 @@ public class AddStudentPhotoChooseDialog extends Activity {
         switch (requestCode){
             case 200:
                 // Only the first permission decides. For the album request that is read storage.
-                permissionToRecordAccepted  = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                permissionToRecordAccepted  = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if(permissionToRecordAccepted){
                     if(flag == 0){
                         photo();

@@ -91,26 +91,35 @@ public static byte[] tempPic =null;//选择的证书图片
                         builder.setType(MultipartBody.FORM).addFormDataPart("file",file.getName(),body);
                         MultipartBody multipartBody = builder.build();
                         OkHttpClient okHttpClient = new OkHttpClient();
+                        // The student is taken now: onDestroy clears num if the user leaves before the answer.
+                        String studentId = ((StudentGet) MainActivity.students.getData().get(num)).getId();
                         Request build = new Request.Builder().url(GetHttpsByte.prefix+"/api/common/upload").post(multipartBody).build();
                         // Runs asynchronously, and the callbacks run off the main thread. That is
                         // why addArchive is given the main-looper handler.
                         okHttpClient.newCall(build).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-
+                                handler.post(() -> Toast.makeText(MainAddArchiveActivity.this, "上传失败", Toast.LENGTH_SHORT).show());
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 Gson gson = new Gson();
-                                BackImageUrl backImageUrl = gson.fromJson(response.body().string(), BackImageUrl.class);
+                                BackImageUrl backImageUrl = BackImageUrl.of(response.body().string());
+                                // An empty or non-JSON answer (an error page) is a failed upload too.
+                                if (backImageUrl == null) {
+                                    onFailure(call, new IOException("no upload answer"));
+                                    return;
+                                }
                                 Log.d("TAG", "onResponse: "+backImageUrl.toString());
                                 // The archive is only added when the reply message is exactly
-                                // "上传成功". Any other reply ends here with nothing shown.
+                                // "上传成功". Any other reply's message is shown.
                                 if ("上传成功".equals(backImageUrl.getMsg())){
-                                    // The name, number and student index are read when the upload
-                                    // answers, not when the button was pressed.
-                                    getHttpsByte.addArchive(MainActivity.accountLogin.getData().getId(), ((StudentGet) MainActivity.students.getData().get(num)).getId(),backImageUrl.getData().getUrl(),name.getText().toString(),number.getText().toString(),handler,MainAddArchiveActivity.this);
+                                    // The name and number are read when the upload answers, not
+                                    // when the button was pressed.
+                                    getHttpsByte.addArchive(MainActivity.accountLogin.getData().getId(), studentId,backImageUrl.getData().getUrl(),name.getText().toString(),number.getText().toString(),handler,MainAddArchiveActivity.this);
+                                } else {
+                                    handler.post(() -> Toast.makeText(MainAddArchiveActivity.this, backImageUrl.getMsg(), Toast.LENGTH_SHORT).show());
                                 }
                             }
 

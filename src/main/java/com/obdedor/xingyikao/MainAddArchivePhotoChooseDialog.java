@@ -89,10 +89,15 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-            } catch (FileNotFoundException e) {
+            try (InputStream pick = cr.openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(pick);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // An item that cannot be opened or decoded leaves the dialog open for another pick.
+            if (bitmap == null) {
+                ToastUtils.showShort(this, "图片无法读取,请重新选择");
+                return;
             }
             Long tsLong = System.currentTimeMillis();
             // Name is account id followed directly by the timestamp, e.g. id 7 and time 123 give
@@ -103,9 +108,9 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
             float bitmapWidth = bitmap.getWidth();
             //新生成一个500 * 按比例缩放高度的图片
             Bitmap newbm = Bitmap.createScaledBitmap(bitmap, width, (int) (bitmap.getHeight() * (float) width / bitmapWidth), true);
-            try {
-                newbm.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(image));
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                newbm.compress(Bitmap.CompressFormat.PNG, 95, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Log.d("Constraints", "image: " + image.getAbsolutePath());
@@ -186,6 +191,7 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
      */
     public void photo() {
         MainActivity.temPicPath = null;
+        MainAddArchiveActivity.tempPic = null;
         mFilePath = getExternalCacheDir().getAbsolutePath();
         file = new File(getExternalCacheDir(), time + ".png");
         mFilePath = file.getAbsolutePath();
@@ -196,6 +202,7 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
 
     public void album(){
         MainActivity.temPicPath = null;
+        MainAddArchiveActivity.tempPic = null;
         Intent albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
         albumIntent.setType("image/*");
         startActivityForResult(albumIntent, REQUEST_CODE_ALBUM);

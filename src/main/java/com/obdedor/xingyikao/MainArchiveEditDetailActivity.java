@@ -104,26 +104,33 @@ public class MainArchiveEditDetailActivity extends AppCompatActivity {
                         .build();
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Call call = okHttpClient.newCall(oktHttpRequest);
+                // The chosen student is taken now: onDestroy clears num if the user leaves before the answer.
+                Integer chosen = num;
                 // Callbacks run off the main thread, which is why the main-looper handler is
                 // passed on to editArchives.
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        handler.post(() -> Toast.makeText(MainArchiveEditDetailActivity.this, "上传失败", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Gson gson = new Gson();
                         String string = response.body().string();
-                        BackImageUrl backImageUrl = gson.fromJson(string, BackImageUrl.class);
+                        BackImageUrl backImageUrl = BackImageUrl.of(string);
+                        // An empty or non-JSON answer (an error page) is a failed upload too.
+                        if (backImageUrl == null) {
+                            onFailure(call, new IOException("no upload answer"));
+                            return;
+                        }
                         // Success is recognised only by this exact message text. Any other message
-                        // skips the save.
+                        // is shown and skips the save.
                         if ("上传成功".equals(backImageUrl.getMsg())) {
                             // Updates the in-memory archive so other screens show the new image
                             // URL.
                             MainActivity.archives.getData().get(position).setCertificate_img(backImageUrl.getData().getUrl());
-                            if (num == null) {
+                            if (chosen == null) {
                                 getHttpsByte.editArchives(MainActivity.archives.getData().get(position).getId(),
                                         MainActivity.archives.getData().get(position).getC_parent_id(),
                                         MainActivity.archives.getData().get(position).getC_student_id(),
@@ -137,13 +144,15 @@ public class MainArchiveEditDetailActivity extends AppCompatActivity {
                                 // student selection screen.
                                 getHttpsByte.editArchives(MainActivity.archives.getData().get(position).getId(),
                                         MainActivity.archives.getData().get(position).getC_parent_id(),
-                                        MainActivity.students.getData().get(num).getId(),
+                                        MainActivity.students.getData().get(chosen).getId(),
                                         backImageUrl.getData().getUrl(),
                                         certificate.getText().toString(),
                                         certificateNumber.getText().toString(),
                                         handler,
                                         MainArchiveEditDetailActivity.this);
                             }
+                        } else {
+                            handler.post(() -> Toast.makeText(MainArchiveEditDetailActivity.this, backImageUrl.getMsg(), Toast.LENGTH_SHORT).show());
                         }
                     }
                 });

@@ -106,10 +106,15 @@ public class MainArchivePhotoChooseDialog extends Activity {
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-            } catch (FileNotFoundException e) {
+            try (InputStream pick = cr.openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(pick);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // An item that cannot be opened or decoded leaves the dialog open for another pick.
+            if (bitmap == null) {
+                ToastUtils.showShort(this, "图片无法读取,请重新选择");
+                return;
             }
             // The cached copy is named cacheDir/<user id><millis>.png, so each pick writes a new
             // file instead of overwriting the last one.
@@ -122,9 +127,9 @@ public class MainArchivePhotoChooseDialog extends Activity {
             // example, 3000x4000 becomes 500x666 (4000*500/3000 = 666.67, truncated).
             int newHeight = (int) (h * (float) newWidth / w);
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-            try {
-                newBitmap.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(outputImage));
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(outputImage)) {
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Log.d("Constraints", "image: " + outputImage.getAbsolutePath());
@@ -188,7 +193,7 @@ public class MainArchivePhotoChooseDialog extends Activity {
         if (requestCode == 200) {
 
 
-            permissionToRecordAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            permissionToRecordAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (permissionToRecordAccepted) {
                 if (flag == 0) {
                     photo();
@@ -209,8 +214,9 @@ public class MainArchivePhotoChooseDialog extends Activity {
     }
 
     public void photo() {
-        // Cleared before capture, so a cancelled shot leaves temPicPath null.
+        // Cleared before capture, so a cancelled shot leaves temPicPath and tempPic null.
         MainActivity.temPicPath = null;
+        MainArchiveEditDetailActivity.tempPic = null;
         //获取相机照片保存的路径
         mFilePath = getExternalCacheDir().getAbsolutePath();
         file = new File(getExternalCacheDir(), time + ".png");
@@ -224,8 +230,9 @@ public class MainArchivePhotoChooseDialog extends Activity {
 
     //相册
     public void album() {
-        // Cleared for the same reason as in photo(): a cancelled pick leaves the path null.
+        // Cleared for the same reason as in photo(): a cancelled pick leaves the path and bytes null.
         MainActivity.temPicPath = null;
+        MainArchiveEditDetailActivity.tempPic = null;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_CODE_ALBUM);

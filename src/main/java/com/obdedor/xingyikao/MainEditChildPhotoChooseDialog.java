@@ -111,10 +111,15 @@ public class MainEditChildPhotoChooseDialog extends Activity {
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-            } catch (FileNotFoundException e) {
+            try (InputStream pick = cr.openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(pick);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // An item that cannot be opened or decoded leaves the dialog open for another pick.
+            if (bitmap == null) {
+                ToastUtils.showShort(this, "图片无法读取,请重新选择");
+                return;
             }
             // The cached copy is named cacheDir/<user id><millis>.png, so each pick gets its own
             // file.
@@ -127,9 +132,9 @@ public class MainEditChildPhotoChooseDialog extends Activity {
             // example, 3000x4000 becomes 500x666.
             int newHeight = (int) (h * (float) newWidth / w);
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-            try {
-                newBitmap.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(outputImage));
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(outputImage)) {
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -197,7 +202,7 @@ public class MainEditChildPhotoChooseDialog extends Activity {
 
 
             // Only the first permission's result decides. For the storage pair, that is READ.
-            permissionToRecordAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            permissionToRecordAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (permissionToRecordAccepted) {
                 if (flag == 0) {
                     photo();

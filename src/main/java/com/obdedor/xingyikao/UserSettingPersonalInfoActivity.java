@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -78,9 +79,9 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
 
             if(MainActivity.parentInfo!=null){
                 GetHttpsByte ghb = new GetHttpsByte();
-                // The name comes from the label, which onResume keeps in sync with parentInfo
-                // after the name editor returns.
-                MainActivity.parentInfo.setName(parentName.getText().toString()==null?"":parentName.getText().toString());
+                // The name is parentInfo's own, which the name editor sets; the label may show the
+                // "学员家长" placeholder, which is no name.
+                MainActivity.parentInfo.setName(MainActivity.parentInfo.getName()==null?"":MainActivity.parentInfo.getName());
 
                 // With a new picture, the image is uploaded first, and the profile is updated only
                 // after the server replies "上传成功". Otherwise the profile is sent directly.
@@ -97,18 +98,23 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
                             .post(requestBody)
                             .build();
                     Call call=okHttpClient.newCall(request);
-                    // OkHttp runs these callbacks on a background thread. A failed upload does
-                    // nothing, so no profile update is sent.
+                    // OkHttp runs these callbacks on a background thread. A failed upload is
+                    // shown, and no profile update is sent.
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            handler.post(() -> Toast.makeText(UserSettingPersonalInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show());
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             Gson gson=new Gson();
-                            BackImageUrl backImageUrl=gson.fromJson(response.body().string(),BackImageUrl.class);
+                            BackImageUrl backImageUrl=BackImageUrl.of(response.body().string());
+                            // An empty or non-JSON answer (an error page) is a failed upload too.
+                            if (backImageUrl == null) {
+                                onFailure(call, new IOException("no upload answer"));
+                                return;
+                            }
                             Log.d("TAG", "onResponse: "+backImageUrl.toString());
                             if("上传成功".equals(backImageUrl.getMsg())){
                                 MainActivity.parentInfo.setNick_img(backImageUrl.getData().getUrl());
@@ -126,6 +132,8 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
                                 ghb.updateParentInfo(MainActivity.parentInfo,handler,UserSettingPersonalInfoActivity.this);
 
                                 MainActivity.needRefresh = true;
+                            } else {
+                                handler.post(() -> Toast.makeText(UserSettingPersonalInfoActivity.this, backImageUrl.getMsg(), Toast.LENGTH_SHORT).show());
                             }
                         }
                     });

@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Dialog-style screen for choosing a new profile photo from the camera or the album. On success it
@@ -100,10 +101,15 @@ public class UserSettingPhotoChooseDialog extends Activity {
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
             Bitmap originalBitmap = null;
-            try {
-                originalBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-            } catch (FileNotFoundException e) {
+            try (InputStream pick = cr.openInputStream(uri)) {
+                originalBitmap = BitmapFactory.decodeStream(pick);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // An item that cannot be opened or decoded leaves the dialog open for another pick.
+            if (originalBitmap == null) {
+                ToastUtils.showShort(this, "图片无法读取,请重新选择");
+                return;
             }
             //对图片进行压缩
             //获取尺寸
@@ -113,9 +119,9 @@ public class UserSettingPhotoChooseDialog extends Activity {
             // Height keeps the aspect ratio, for example 1000x1500 gives 500x750.
             float s = originalBitmap.getHeight()*500/h;
             originalBitmap = Bitmap.createScaledBitmap(originalBitmap, 500, (int) s, true);
-            try {
-                originalBitmap.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(file));
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                originalBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Log.d("Constraints", "image: " + file.getAbsolutePath());
@@ -164,10 +170,9 @@ public class UserSettingPhotoChooseDialog extends Activity {
                 File file = new File(getCacheDir() + "/" + MainActivity.accountLogin.getData().getId() + time + ".png");
                 MainActivity.temPicPath = file.getAbsolutePath();
                 Log.d("Constraints", "onActivityResult: " + Build.MODEL);
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     targetBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("Constraints", "takePhoto: " + file.getAbsolutePath());
@@ -207,7 +212,7 @@ public class UserSettingPhotoChooseDialog extends Activity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // Only the first result is checked; for the album that is READ_EXTERNAL_STORAGE.
-                permissionToRecordAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                permissionToRecordAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
                 if (permissionToRecordAccepted) {
                     if(flag==0){

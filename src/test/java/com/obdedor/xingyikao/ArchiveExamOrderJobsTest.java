@@ -6,9 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayInputStream;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -57,14 +56,22 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
         click(tab(home, R.id.constraintArchives).findViewById(R.id.mainAddArchiveCons));
         MainAddArchiveActivity add = follow(MainAddArchiveActivity.class);
         click(add, R.id.constraintLayout40);
-        pickFromGallery(follow(MainAddArchivePhotoChooseDialog.class));
+        MainAddArchivePhotoChooseDialog chooser = follow(MainAddArchivePhotoChooseDialog.class);
+        pickUnreadable(chooser);
+        pickFromGallery(chooser);
         click(add, R.id.constraintLayout41);
         tap(follow(MainAddArchiveSelectStudentActivity.class), "小刚");
         backTo(add);
         assertText("小刚", add, R.id.textView117);
         type(add, R.id.editText3, "书法五级");
         type(add, R.id.editText14, "NO.2024-777");
-        click(add, R.id.mainAddArchiveSaveCons);
+        offline(add, R.id.mainAddArchiveSaveCons);
+        waitForToast("上传失败");
+        synchronized (BackendServer.state) {      // the upload answers only after the user has left the form
+            click(add, R.id.mainAddArchiveSaveCons);
+            click(add, R.id.imageView35);
+            destroyed(add);
+        }
         waitForToast("添加成功");
         State.Certificate c = certificates(parent)[0];
         assertEquals("NO.2024-777", c.code);
@@ -95,10 +102,36 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
         click(follow(MainArchiveDetaiActivity.class), R.id.archiveEditConstraint);
         MainArchiveEditDetailActivity edit = follow(MainArchiveEditDetailActivity.class);
         assertText("小刚", edit, R.id.textView111);
+        String img = c.img;
+        click(edit, R.id.imageView56);
+        MainArchivePhotoChooseDialog chooser = follow(MainArchivePhotoChooseDialog.class);
+        pickUnreadable(chooser);
+        pickFromGallery(chooser);
+        backTo(edit);
+        click(edit, R.id.imageView56);
+        chooser = follow(MainArchivePhotoChooseDialog.class);     // then the camera, backed out of: no picture now
+        shadowOf(chooser.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(chooser, R.id.constraintLayout24);
+        chooser.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(chooser, R.id.constraintLayout22);
+        backTo(edit);
+        type(edit, R.id.textView112, "声乐四级(一)");
+        click(edit, R.id.archiveEditConstraint);
+        waitForToast("更新成功");
+        assertEquals("声乐四级(一)/" + img, c.title + "/" + c.img);
+        destroyed(edit);
+        home = follow(MainActivity.class);
+        shows(home, "声乐四级(一)");
+        tap(row(home), "声乐四级(一)");
+        click(follow(MainArchiveDetaiActivity.class), R.id.archiveEditConstraint);
+        edit = follow(MainArchiveEditDetailActivity.class);
         click(edit, R.id.imageView56);
         pickFromGallery(follow(MainArchivePhotoChooseDialog.class));
         backTo(edit);
         type(edit, R.id.textView112, "声乐五级");
+        offline(edit, R.id.archiveEditConstraint);
+        waitForToast("上传失败");
         click(edit, R.id.archiveEditConstraint);
         waitForToast("更新成功");
         assertEquals("声乐五级", c.title);
@@ -376,17 +409,7 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
 
     /** The gallery's part: the user allows storage access and picks a picture. */
     static void pickFromGallery(Activity chooser) {
-        click(chooser, R.id.constraintLayout23);
-        ShadowActivity.PermissionsRequest asked = shadowOf(chooser).getLastRequestedPermission();
-        shadowOf(chooser.getApplication()).grantPermissions(asked.requestedPermissions);
-        chooser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(chooser.getContentResolver()).registerInputStream(picture,
-                new ByteArrayInputStream(BackendServer.state.uploads.get("cert_painting.png").bytes));
-        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        idle();
+        pickFromGallery(chooser, BackendServer.state.uploads.get("cert_painting.png").bytes);
         assertTrue(chooser.isFinishing());
     }
 

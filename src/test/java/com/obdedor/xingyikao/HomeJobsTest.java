@@ -162,7 +162,9 @@ public class HomeJobsTest extends JobTestBase {
         AddAcitivity add = openAddForm(home);
 
         click(add, R.id.imageView3);
-        takePhoto(follow(AddStudentPhotoChooseDialog.class));
+        AddStudentPhotoChooseDialog chooser = follow(AddStudentPhotoChooseDialog.class);
+        pickUnreadable(chooser);
+        takePhoto(chooser);
         backTo(add);
         click(add, R.id.cardTextView);
         click(follow(DialogChooseCardActivity.class), R.id.constraintLayout39);
@@ -176,6 +178,9 @@ public class HomeJobsTest extends JobTestBase {
         type(add, R.id.editTextTextPersonName, "小刚");
         type(add, R.id.editTextTextPersonName15, "XG01");
         type(add, R.id.editTextNumberPassword, "E12345678");
+        offline(add, R.id.button);
+        waitForToast("上传失败");
+        assertFalse(add.isFinishing());
         click(add, R.id.button);
         waitForToast("添加成功");
         State.Student s = student("小刚");
@@ -227,12 +232,16 @@ public class HomeJobsTest extends JobTestBase {
             click(pageView(home, cards(home).indexOf("小强")), R.id.imageButton6);
             MainChildEditActivity edit = follow(MainChildEditActivity.class);
             click(edit, R.id.imageView3);
-            takePhoto(follow(MainEditChildPhotoChooseDialog.class));
+            MainEditChildPhotoChooseDialog chooser = follow(MainEditChildPhotoChooseDialog.class);
+            pickUnreadable(chooser);
+            takePhoto(chooser);
             backTo(edit);
             click(edit, R.id.levelVIew2);
             click(follow(MainEditLevelChooseActivity.class), R.id.constraintLayout23);
             backTo(edit);
             type(edit, R.id.editTextTextPersonName, "小强强");
+            offline(edit, R.id.button);
+            waitForToast("上传失败");
             click(edit, R.id.button);
             waitForToast("修改成功");
             assertEquals("小强强", s.name);

@@ -1,6 +1,7 @@
 package com.obdedor.xingyikao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -33,9 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -163,6 +169,43 @@ public abstract class JobTestBase {
         i.callActivityOnStop(finished);
         i.callActivityOnDestroy(finished);
         idle();
+    }
+
+    /** The gallery's part: the user allows storage access (the chooser's album button) and picks an item of these bytes. */
+    public static void pickFromGallery(Activity chooser, byte[] item) {
+        click(chooser, R.id.constraintLayout23);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chooser).getLastRequestedPermission();
+        shadowOf(chooser.getApplication()).grantPermissions(asked.requestedPermissions);
+        chooser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(chooser.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(item));
+        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+    }
+
+    /** The user picks a gallery item that is no picture: the chooser says so and stays open for another pick. */
+    public static void pickUnreadable(Activity chooser) {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);    // decodes bytes that are no image to null, as a device does
+        try {
+            pickFromGallery(chooser, "不是图片".getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ShadowBitmapFactory.setAllowInvalidImageData(true);
+        }
+        assertEquals("图片无法读取,请重新选择", toast());
+        assertFalse(chooser.isFinishing());
+    }
+
+    /** The user taps while the network is down (the backend cannot be reached); it is back afterwards. */
+    public static void offline(Activity activity, int id) {
+        String prefix = GetHttpsByte.prefix;
+        GetHttpsByte.prefix = "http://127.0.0.1:1";
+        try {
+            click(activity, id);
+        } finally {
+            GetHttpsByte.prefix = prefix;
+        }
     }
 
     /** The content row (row 1) of the home list, showing the selected tab. */

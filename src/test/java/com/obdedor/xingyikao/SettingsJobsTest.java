@@ -127,6 +127,7 @@ public class SettingsJobsTest extends JobTestBase {
         click(follow(DialogChooseSexActivity.class), R.id.constraintLayout23);
         click(profile, R.id.constraintLayout18);
         UserSettingPhotoChooseDialog photo = follow(UserSettingPhotoChooseDialog.class);
+        pickUnreadable(photo);
         click(photo, R.id.constraintLayout24);
         allow(photo);
         Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
@@ -138,6 +139,8 @@ public class SettingsJobsTest extends JobTestBase {
         assertText("王丽", profile, R.id.textView42);
         assertText("女", profile, R.id.textView88);
 
+        offline(profile, R.id.button2);
+        waitForToast("上传失败");
         click(profile, R.id.button2);
         waitForToast("保存成功");
         follow(UserSettingActivity.class);

@@ -172,11 +172,17 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                            handler.post(() -> Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show());
                         }
 
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                            BackImageUrl backImageUrl = new Gson().fromJson(response.body().string(), BackImageUrl.class);
+                            BackImageUrl backImageUrl = BackImageUrl.of(response.body().string());
+                            // An empty or non-JSON answer (an error page) is a failed upload too.
+                            if (backImageUrl == null) {
+                                onFailure(call, new IOException("no upload answer"));
+                                return;
+                            }
                             Log.d("TAG", "onResponse: " + backImageUrl.toString());
                             // Success is recognised only by the exact message "上传成功". Any other
                             // message is shown to the user as a toast.

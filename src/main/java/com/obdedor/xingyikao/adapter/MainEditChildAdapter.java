@@ -224,7 +224,7 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
                         client.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-
+                                handler.post(() -> Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show());
                             }
 
                             @Override
@@ -232,7 +232,12 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
                                 Gson gson = new Gson();
                                 // A response body can be read only once; this parse is its only
                                 // read.
-                                BackImageUrl backImageUrl = gson.fromJson(response.body().string(), BackImageUrl.class);
+                                BackImageUrl backImageUrl = BackImageUrl.of(response.body().string());
+                                // An empty or non-JSON answer (an error page) is a failed upload too.
+                                if (backImageUrl == null) {
+                                    onFailure(call, new IOException("no upload answer"));
+                                    return;
+                                }
                                 Log.e("TAG", "onResponse: " + backImageUrl.toString());
                                 // Success is recognised only by the exact message 上传成功; any other
                                 // message is shown as a toast and nothing is submitted.
@@ -302,7 +307,8 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
             // tempPic is used once and cleared, so a later bind no longer sees the picked photo.
             MainChildEditActivity.tempPic = null;
         }
-
+        // Replaces the form an earlier bind of this holder added.
+        holder.linearLayout.removeAllViews();
         holder.linearLayout.addView(v);
     }
 

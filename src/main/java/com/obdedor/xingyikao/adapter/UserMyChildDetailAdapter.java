@@ -120,7 +120,8 @@ public class UserMyChildDetailAdapter extends RecyclerView.Adapter<UserMyChildDe
             }
         }
         // The view is added even when students or its data is null. In that case the layout shows
-        // without student values.
+        // without student values. It replaces the one an earlier bind of this holder added.
+        holder.linearLayout.removeAllViews();
         holder.linearLayout.addView(view);
     }
 

@@ -1,5 +1,8 @@
 package com.obdedor.xingyikao.entity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 /**
  * Reply of an image upload; data.url is where the file is served.
  */
@@ -7,6 +10,15 @@ public class BackImageUrl {
     String code;
     String msg;
     DataBean data;
+
+    /** The reply in body, or null when body is empty or no JSON (an error page). */
+    public static BackImageUrl of(String body) {
+        try {
+            return new Gson().fromJson(body, BackImageUrl.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
 
     public String getCode() {
         return code;
