@@ -173,10 +173,10 @@ public class ExamListSelectInfoActivity extends AppCompatActivity {
                     school.setCursorVisible(true);
 
                     // Clear the field first so the school of a previously chosen student is not
-                    // left behind.
+                    // left behind. A school picked from the list fills in its id, which next reads.
                     school.setText("");
                     if (schoolNum != null){
-                        school.setText(ExamOrderSelectSchoolActivity.allSchools.getData().get(Integer.parseInt(schoolNum)).getName());
+                        school.setText(ExamOrderSelectSchoolActivity.allSchools.getData().get(Integer.parseInt(schoolNum)).getId());
                     }
                 }else{
                     // The student already has a school id, so show it read-only.

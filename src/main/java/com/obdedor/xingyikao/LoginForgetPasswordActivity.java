@@ -92,9 +92,9 @@ public class LoginForgetPasswordActivity extends AppCompatActivity implements Vi
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.d("TAG", "onTextChanged: "+charSequence.length());
                 Log.d("TAG", "onTextChanged: "+charSequence.toString());
-                // Any length other than 11 swaps in a no-op listener, so no SMS can be requested
-                // for a partial number.
-                if (11!=charSequence.length()) {///输入不完整
+                // Any length other than 11, or 11 digits that are no mobile number, swaps in a no-op
+                // listener, so no SMS can be requested for a partial or wrong number.
+                if (11!=charSequence.length() || !ValidUtil.isMobileNO(charSequence.toString())) {///输入不完整或号码无效
                     verIcon.setTextColor(getColor(R.color.gray3));
                     verIcon.setOnClickListener(v-> {});
                     status=false;
@@ -147,7 +147,7 @@ public class LoginForgetPasswordActivity extends AppCompatActivity implements Vi
             // in the else branch. Any other value falls back to masked, so taps alternate between
             // the two states.
             if (129==password1.getInputType()){
-                password1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eye1.setImageResource(R.drawable.show);
             }else{
                 password1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -156,7 +156,7 @@ public class LoginForgetPasswordActivity extends AppCompatActivity implements Vi
         });
         eye2.setOnClickListener(v ->{
             if (129==password2.getInputType()){
-                password2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eye2.setImageResource(R.drawable.show);
             }else{
                 password2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -92,7 +92,7 @@ public class LoginPhoneLogInActivity extends AppCompatActivity implements View.O
             // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, the masked state. Any other
             // value is switched back to masked.
             if (129==passWord.getInputType()){
-                passWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eyeView.setImageResource(R.drawable.show);
             }else{
                 passWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

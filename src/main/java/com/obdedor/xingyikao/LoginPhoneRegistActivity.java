@@ -98,9 +98,9 @@ public class LoginPhoneRegistActivity extends AppCompatActivity implements View.
                     // the current text.
                     regisPhoneNum.setTextColor(getResources().getColor(R.color.gray_400));
                     nextStep.setBackground(getResources().getDrawable(R.drawable.bg_btn_yellow_light));
-                // Any length other than 11 installs a no-op listener, so no code can be requested
-                // for a partial number.
-                if (11!=charSequence.length()) {///输入不完整
+                // Any length other than 11, or 11 digits that are no mobile number, installs a no-op
+                // listener, so no code can be requested for a partial or wrong number.
+                if (11!=charSequence.length() || !ValidUtil.isMobileNO(charSequence.toString())) {///输入不完整或号码无效
                     verIcon.setTextColor(getColor(R.color.gray3));
                     verIcon.setOnClickListener(v-> {});
                     status=false;
@@ -153,7 +153,7 @@ public class LoginPhoneRegistActivity extends AppCompatActivity implements View.
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128). Any other value is
             // switched back to masked.
             if (129==password1.getInputType()){
-                password1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eye1.setImageResource(R.drawable.show);
             }else{
                 password1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

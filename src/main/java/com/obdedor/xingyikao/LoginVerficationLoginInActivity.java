@@ -41,6 +41,8 @@ public class LoginVerficationLoginInActivity extends AppCompatActivity implement
      * Seconds left in the resend countdown. It is reset to 60 on each send.
      */
     public int num ;
+    /** The running resend countdown, cancelled when the screen goes. */
+    CountDownTimer countDownTimer;
     public boolean agree;
     public EditText phone;
 
@@ -110,10 +112,9 @@ public class LoginVerficationLoginInActivity extends AppCompatActivity implement
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.d("TAG", "onTextChanged: "+charSequence.length());
                 Log.d("TAG", "onTextChanged: "+charSequence.toString());
-                // Any length other than 11 disables the code button by swapping in an empty
-                // listener. An 11-character string that fails isMobileNO matches neither branch,
-                // so status and the listener keep their previous state.
-                if(11 != charSequence.length()){
+                // Any length other than 11, or an 11-character string that fails isMobileNO,
+                // disables the code button by swapping in an empty listener.
+                if(11 != charSequence.length() || !ValidUtil.isMobileNO(charSequence.toString())){
                     gotVerification.setTextColor(getColor(R.color.gray3));
                     gotVerification.setOnClickListener(view -> {
 
@@ -135,7 +136,7 @@ public class LoginVerficationLoginInActivity extends AppCompatActivity implement
                             gotVerification.setTextColor(getColor(R.color.gray3));
                             num = 60;
                             // 60秒倒计时，结束后恢复“获取验证码”
-                            CountDownTimer countDownTimer =
+                            countDownTimer =
                                     new CountDownTimer(num * 1000, 1000) {
                                 @Override
                                 public void onTick(long l) {
@@ -196,6 +197,14 @@ public class LoginVerficationLoginInActivity extends AppCompatActivity implement
             finish();
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

@@ -48,6 +48,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -122,13 +123,11 @@ public class MainActivity extends AppCompatActivity {
         // Restores the session saved by onResume. If the file is missing or unreadable, info stays
         // null and accountLogin is left as it was, so onResume opens LoginRegistActivity.
         LoginInfo info =null;
-        try {
-            //实例化对象的输入流
-            ObjectInputStream objectInputStream=new ObjectInputStream(openFileInput("loginInfo"));
+        //实例化对象的输入流,读完或出错时关闭
+        try (FileInputStream fileInputStream = openFileInput("loginInfo");
+             ObjectInputStream objectInputStream=new ObjectInputStream(fileInputStream)) {
             //从流中读取出数据
             info=(LoginInfo) objectInputStream.readObject();
-            //关闭流
-            objectInputStream.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -316,11 +315,15 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Sequence 1 matches the setAlias call in onResume, which removes this account's push
-        // alias.
-        JPushInterface.deleteAlias(this,1);
-        System.exit(0);
         ToastUtils.cancel();
+        // A configuration change (such as rotation) recreates the screen, whose onResume sets the
+        // alias again; only a real close removes it and ends the app.
+        if (!isChangingConfigurations()) {
+            // Sequence 1 matches the setAlias call in onResume, which removes this account's push
+            // alias.
+            JPushInterface.deleteAlias(this,1);
+            System.exit(0);
+        }
     }
 
 
@@ -378,18 +381,14 @@ public class MainActivity extends AppCompatActivity {
                     info.setAccountLogin(accountLogin);
                     info.setNeedRefresh(needRefresh);
                     info.setTitlePic(titlePic);
-                    try {
-                        //实例化对象的输出流
-                        FileOutputStream openFileOutput = openFileOutput("loginInfo", MODE_PRIVATE);
-                        ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
+                    //实例化对象的输出流,写完或出错时关闭
+                    try (FileOutputStream openFileOutput = openFileOutput("loginInfo", MODE_PRIVATE);
+                         ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput)) {
                         //写入登录信息
                         objectOutputStream.writeObject(info);
                         //刷新流
                         objectOutputStream.flush();
                         openFileOutput.flush();
-                        //关闭流
-                        objectOutputStream.close();
-                        openFileOutput.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

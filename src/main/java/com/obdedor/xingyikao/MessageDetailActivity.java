@@ -104,6 +104,7 @@ public class MessageDetailActivity extends AppCompatActivity {
                         while( (len = is.read(buffer))>-1 ){
                             baos.write(buffer,0,len);
                         }
+                        is.close();
                         baos.flush();
                         picture = baos.toByteArray();
                     }else {

@@ -28,6 +28,10 @@ public class UserConsumRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_consum_record);
         Tools.setStatusBar(this);
+        // A new screen starts again at page 1, even when an earlier one loaded more pages into the
+        // shared list or reached the last page.
+        pageEnd = false;
+        getConsumRecord(page);
         ImageButton imageButton = findViewById(R.id.imageView35);
         RecyclerView recyclerView = findViewById(R.id.consumRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -67,12 +71,12 @@ public class UserConsumRecordActivity extends AppCompatActivity {
         });
     }
     /**
-     * Starts at 1: onCreate requests nothing and shows page 1 as the home screen loaded it, so the
-     * first load-more asks for page 2; a refresh asks for page 1.
+     * Starts at 1: onCreate shows the list as the home screen loaded it and asks for page 1 again,
+     * so the first load-more asks for page 2; a refresh asks for page 1.
      */
     public int page = 1;
     /**
-     * Static, so the value carries over between instances of this screen.
+     * Static, so a late answer of an earlier screen can still set it; onCreate clears it.
      */
     public static boolean pageEnd;
 

@@ -68,6 +68,8 @@ public class UserMyOrderActivity extends AppCompatActivity {
                     // through the handler, and finishRefresh closes the header after 100 ms
                     // whether or not it has arrived.
                     page=1;
+                    // The home order list shows the same orders, so its page counter follows.
+                    MainActivityAdapter.getPageOrder=page;
                     getHttpsByte.getOrderList(MainActivity.accountLogin.getData().getId(),page,handler,UserMyOrderActivity.this);
                     //不传入此回调 将不会同步其他联动属性 释放刷新状态
                     refreshlayout.finishRefresh(100);
@@ -80,6 +82,7 @@ public class UserMyOrderActivity extends AppCompatActivity {
                 // before the call, so after page 3 the request asks for page 4.
                 if(!end){
                     page=page+1;
+                    MainActivityAdapter.getPageOrder=page;
                     getHttpsByte.getOrderList(MainActivity.accountLogin.getData().getId(),page,handler,UserMyOrderActivity.this);
                 }
                     // Runs in both branches so the footer never stays in its loading state.
@@ -91,8 +94,8 @@ public class UserMyOrderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning to the screen clears end and reapplies the start page, so load-more works
-        // again.
+        // Returning to the screen clears end and reapplies the page the order list has reached
+        // (this screen and the home order tab both advance getPageOrder), so load-more works again.
         end=false;
         if(1==MainActivityAdapter.getPageOrder){
             page=1;

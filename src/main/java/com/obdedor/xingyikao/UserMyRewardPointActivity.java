@@ -34,7 +34,8 @@ public class UserMyRewardPointActivity extends AppCompatActivity {
     public static TextView count;
     public static RewardList rewardList;
     /**
-     * Static, unlike page. Refresh resets it; while it is true, load-more makes no request.
+     * Static, unlike page. onCreate and refresh reset it; while it is true, load-more makes no
+     * request.
      */
     public static boolean pageEnd;
     public static int position;
@@ -54,7 +55,8 @@ public class UserMyRewardPointActivity extends AppCompatActivity {
         button.setOnClickListener(v->finish());
         recyclerView.setAdapter(new UserMyRewardAdapter());
         // Requested before the refresh layout is set up. The response arrives through the
-        // main-thread handler.
+        // main-thread handler. As on refresh, the last-page mark of an earlier screen is cleared.
+        pageEnd=false;
         getRewardList(page);
         RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
 

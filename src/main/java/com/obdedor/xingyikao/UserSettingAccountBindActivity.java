@@ -51,9 +51,9 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d("TAG", "onTextChanged: "+s.length());
                 Log.d("TAG", "onTextChanged: "+s.toString());
-                // Any length other than 11 greys the label, swaps in a no-op click listener and
-                // marks the number invalid.
-                if(11!=s.length())
+                // Any length other than 11, or 11 characters that are no mobile number, greys the
+                // label, swaps in a no-op click listener and marks the number invalid.
+                if(11!=s.length() || !ValidUtil.isMobileNO(s.toString()))
             {
                 verIcon.setTextColor(getColor(R.color.graylight));
                 verIcon.setOnClickListener(v-> {

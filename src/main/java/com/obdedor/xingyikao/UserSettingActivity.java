@@ -50,9 +50,8 @@ public class UserSettingActivity extends AppCompatActivity {
         LoginInfo loginInfo = null;
         // Reads the serialized LoginInfo from the private file "loginInfo". Any IO or class error,
         // including a missing file, leaves it null, and accountLogin then keeps its earlier value.
-        try {
-            FileInputStream fileInputStream = this.openFileInput("loginInfo");
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+        try (FileInputStream fileInputStream = this.openFileInput("loginInfo");
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
             loginInfo = (LoginInfo) objectInputStream.readObject();
 
         } catch (IOException | ClassNotFoundException e) {

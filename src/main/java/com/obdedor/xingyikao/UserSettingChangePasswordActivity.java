@@ -29,6 +29,8 @@ public class UserSettingChangePasswordActivity extends AppCompatActivity {
      */
     public boolean status=false;
     public int num;
+    /** The running resend countdown, cancelled when the screen goes. */
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +59,9 @@ public class UserSettingChangePasswordActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.d("TAG", "onTextChanged: "+charSequence.length());
                 Log.d("TAG", "onTextChanged: "+charSequence.toString());
-                // Any length other than 11 swaps in a no-op click listener, so the code link does
-                // nothing and submit is refused.
-                if(11!=charSequence.length()){
+                // Any length other than 11, or 11 digits that are no mobile number, swaps in a no-op
+                // click listener, so the code link does nothing and submit is refused.
+                if(11!=charSequence.length() || !ValidUtil.isMobileNO(charSequence.toString())){
                     getCode.setTextColor(getColor(R.color.graylight));
                     getCode.setOnClickListener((v)->{
 
@@ -83,7 +85,7 @@ public class UserSettingChangePasswordActivity extends AppCompatActivity {
                             num=60;
                            // Runs 60 000 ms with a 1 000 ms interval; onFinish restores the label,
                            // which re-enables requests.
-                           CountDownTimer timer= new CountDownTimer(60*1000,1000) {
+                           timer= new CountDownTimer(60*1000,1000) {
                                 @Override
                                 public void onTick(long l) {
                                     Log.d("TAG", "onTick: "+num);
@@ -152,5 +154,13 @@ public class UserSettingChangePasswordActivity extends AppCompatActivity {
         back.setOnClickListener((v) -> {
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

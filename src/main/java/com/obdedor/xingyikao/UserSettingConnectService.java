@@ -49,7 +49,7 @@ public class UserSettingConnectService extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (1 == requestCode) {
             // Only one permission is requested, so grantResults[0] is its result.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The file name is the current time in milliseconds, so repeated saves get
                 // distinct names.
                 String photoName = System.currentTimeMillis() + ".png";

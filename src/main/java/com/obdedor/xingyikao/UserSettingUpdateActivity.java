@@ -62,6 +62,7 @@ public class UserSettingUpdateActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 new GetHttpsByte().getVersion(0, Tools.getDeviceBrand(), UserSettingUpdateActivity.this);
             }
         });

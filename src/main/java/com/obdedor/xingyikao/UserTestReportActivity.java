@@ -137,6 +137,10 @@ public class UserTestReportActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ToastUtils.cancel();
+        // The static field would otherwise keep this screen and its views after it is gone.
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override

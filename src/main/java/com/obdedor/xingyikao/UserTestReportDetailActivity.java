@@ -157,7 +157,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
         if(flag==0){
             if (bitmap != null) {
                 Tools.saveBitmapToGallery(UserTestReportDetailActivity.this, name+".png", bitmap);
-                ToastUtils.showShort(getApplicationContext(), "图片已保存至" + Environment.getStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/星艺考学员版 文件夹");
+                ToastUtils.showShort(getApplicationContext(), "图片已保存至" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/星艺考学员版 文件夹");
             } else {
                 ToastUtils.showShort(getApplicationContext(), "下载失败");
             }

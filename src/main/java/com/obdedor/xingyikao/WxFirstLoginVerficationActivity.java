@@ -95,9 +95,9 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.d("TAG", "onTextChanged: " + charSequence.length());
                 Log.d("TAG", "onTextChanged: " + charSequence.toString());
-                // Any length other than 11 greys the send label and swaps in a no-op listener, so
-                // no code can be requested for a partial number.
-                if (11 != charSequence.length()) {
+                // Any length other than 11, or 11 digits that are no mobile number, greys the send
+                // label and swaps in a no-op listener, so no code can be requested for them.
+                if (11 != charSequence.length() || !ValidUtil.isMobileNO(charSequence.toString())) {
                     verIcon.setTextColor(getColor(R.color.gray3));
                     verIcon.setOnClickListener(view -> {
 

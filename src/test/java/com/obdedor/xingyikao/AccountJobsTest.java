@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.obdedor.xingyikao.entity.LoginInfo;
 import com.obdedor.xingyikao.tool.DialogSureCancel;
@@ -80,11 +82,22 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void j4_smsCodeLoginRegistersNewPhone() {
+        smsCodeLogin(newPhone());
+    }
+
+    @Test
+    public void j4_smsCodeLoginOfAnAccountWithoutAvatar() {
+        State.Account plain = newAccount();
+        plain.nickImg = null;
+        smsCodeLogin(plain.tel);
+    }
+
+    /** Login choice → SMS code login of tel; the home screen opens with that account. */
+    static void smsCodeLogin(String tel) {
         LoginRegistActivity regist = agreeAndOpenLogin();
         click(regist, R.id.constraintLayout15);
         click(latestDialog().findViewById(R.id.agree));
         LoginVerficationLoginInActivity sms = follow(LoginVerficationLoginInActivity.class);
-        String tel = newPhone();
         type(sms, R.id.phone, tel);
         sendCode(sms, R.id.textView77, R.id.editTextTextPersonName5, tel);
         click(sms, R.id.linear_agree);
@@ -136,15 +149,25 @@ public class AccountJobsTest extends JobTestBase {
         State.Account a = newAccount();
         synchronized (BackendServer.state) {
             a.wxid = "wx-openid-j7code";
+            a.nickImg = null;      // an account without an avatar
         }
-        weChatLogin("j7code", MainActivity.class);
+        installWeChat();
+        WeChatOAuthServer.start();
+        LoginRegistActivity regist = agreeAndOpenLogin();
+        WXEntryActivity refused = weChatAuthorise(regist, "");     // WeChat's token service refuses an empty code
+        waitForToast("微信登录失败");
+        assertTrue(refused.isFinishing());
+        weChatAuthorise(regist, "j7code");
+        follow(MainActivity.class);
         assertEquals(a.id, MainActivity.accountLogin.getData().getId());
     }
 
     @Test
     public void j8_firstWeChatLoginBindsPhone() {
         WxFirstLoginVerficationActivity bind = weChatLogin("j8code", WxFirstLoginVerficationActivity.class);
-        String tel = newPhone();
+        State.Account plain = newAccount();     // the phone's account has no avatar
+        plain.nickImg = null;
+        String tel = plain.tel;
         type(bind, R.id.editTextTextPersonName2, tel);
         sendCode(bind, R.id.textView77, R.id.editTextTextPersonName5, tel);
         click(bind, R.id.linear_agree);
@@ -197,6 +220,9 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("请输入正确的手机号", toast());
         type(login, R.id.phone, PHONE);
         type(login, R.id.editTextTextPersonName5, "wrong-password");
+        click(login, R.id.phoneLoghidecons);     // the eye shows the password as readable text
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) login.findViewById(R.id.editTextTextPersonName5)).getInputType());
         click(login, R.id.constraintLayout17);
         assertEquals("请阅读用户协议与隐私政策", toast());
         click(login, R.id.linear_agree);
@@ -233,11 +259,16 @@ public class AccountJobsTest extends JobTestBase {
         click(login, R.id.constraintLayout17);
     }
 
-    /** Login choice → WeChat → 同意 → the SDK's SendAuth.Req to WeChat; WeChat authorises with code; the screen the app opens. */
+    /** Login choice → WeChat login with code; the screen the app opens. */
     static <T extends Activity> T weChatLogin(String code, Class<T> next) {
         installWeChat();
         WeChatOAuthServer.start();
-        LoginRegistActivity regist = agreeAndOpenLogin();
+        weChatAuthorise(agreeAndOpenLogin(), code);
+        return follow(next);
+    }
+
+    /** Login choice → WeChat → 同意 → the SDK's SendAuth.Req to WeChat; WeChat authorises with code; its entry screen gets the answer. */
+    static WXEntryActivity weChatAuthorise(LoginRegistActivity regist, String code) {
         click(regist, R.id.imageView39);
         click(latestDialog().findViewById(R.id.agree));
         Intent toWeChat = nextStarted();
@@ -247,7 +278,6 @@ public class AccountJobsTest extends JobTestBase {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = req.state;
-        deliverWeChatResponse(WXEntryActivity.class, resp);
-        return follow(next);
+        return deliverWeChatResponse(WXEntryActivity.class, resp);
     }
 }

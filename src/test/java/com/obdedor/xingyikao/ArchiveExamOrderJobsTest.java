@@ -264,6 +264,11 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil("next page", () -> list.getAdapter().getItemCount() == 13);
+        backTo(mine);       // back from a screen above: loading more goes on after the pages it has
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("past the last page", () -> UserMyOrderActivity.end);
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.obdedor.xingyikao.tool.DialogSureCancel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,11 +126,22 @@ public class HomeJobsTest extends JobTestBase {
         waitUntil("first order page", () -> row(home).getChildCount() == Math.min(10, allOrders));
         scrollToEnd(home);
         waitUntil("next order page", () -> row(home).getChildCount() == allOrders);
+        assertEquals(2, MainActivityAdapter.getPageOrder);    // one page asked for at each stop, and no report page
+        assertEquals(2, MainActivityAdapter.getPageReport);
+
+        tab(home, R.id.mainreportcons);
+        scrollToEnd(home);
+        assertEquals(3, MainActivityAdapter.getPageReport);
 
         tab(home, R.id.constraintArchives);
         assertNotNull(row(home).findViewById(R.id.mainAddArchiveCons));
         ViewGroup certificates = row(home).findViewById(R.id.linearLayoutArchive);
         assertEquals(MainActivity.archives.getData().size(), certificates.getChildCount());
+        MainActivity.newMessageCount = null;     // the unread count comes again (as on a refresh) and redraws the list
+        MainActivity.getHttpsByte.newMessageCount(MainActivity.accountLogin.getData().getId(), MainActivity.handler, home);
+        waitUntil("message count", () -> MainActivity.newMessageCount != null);
+        idle();
+        assertEquals(1, row(home).getChildCount());     // the redrawn tab shows its certificates once
     }
 
     @Test
@@ -147,8 +159,12 @@ public class HomeJobsTest extends JobTestBase {
     @Test
     public void j15_pushAliasSetOnResumeAndRemovedWithTheAccount() throws Exception {
         State.Account parent = newAccount();
-        MainActivity home = login(parent.tel, PASSWORD);
+        ActivityController<MainActivity> turned = loginHome(parent.tel, PASSWORD);
         assertEquals("xingyikao_jiazhang_" + parent.id, JPushInterface.alias);
+        turned.recreate();     // the user turns the phone: the home screen is made anew, the app and alias stay
+        idle();
+        assertEquals("xingyikao_jiazhang_" + parent.id, JPushInterface.alias);
+        MainActivity home = turned.get();
         assertNotNull(home.getPackageManager().getServiceInfo(new ComponentName(home, JiPushService.class), 0));
         click(openSettings(home), R.id.button10);
         click(follow(DialogSureCancel.class), R.id.constraintLayout34);

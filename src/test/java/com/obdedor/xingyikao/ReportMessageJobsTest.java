@@ -3,6 +3,7 @@ package com.obdedor.xingyikao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +105,7 @@ public class ReportMessageJobsTest extends JobTestBase {
         File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "星艺考学员版/" + UserTestReportDetailActivity.name + ".png");
         assertTrue(png.length() > 0);
-        assertTrue(toast().startsWith("图片已保存至"));
+        assertEquals("图片已保存至" + png.getParent() + " 文件夹", toast());
         saveChoice(report, R.id.constraintLayout23, 102);
         assertTrue(pdf.length() > 0);
         assertEquals("PDF已保存至" + pdf.getPath(), toast());
@@ -213,6 +214,11 @@ public class ReportMessageJobsTest extends JobTestBase {
         leaveAndReturn(messages);
         assertTrue(MainActivity.message.getData().isEmpty());
         assertNotNull(row(messages, R.id.recyclerView, 0).findViewById(R.id.txtNoData));
+        while (nextStarted() != null) {
+            // only what the tap starts counts
+        }
+        click(row(messages, R.id.recyclerView, 0).findViewById(R.id.constraintMessage));     // the empty list's row opens nothing
+        assertNull(nextStarted());
         refresh(home);
         waitUntil("badge hidden", () -> badge(home) == View.INVISIBLE);
     }

@@ -93,7 +93,8 @@ public class SettingsJobsTest extends JobTestBase {
 
     @Test
     public void j39_consumptionRecordsPageWithRefreshAndLoadMore() {
-        UserActivity me = openMyPage(home(PHONE, PASSWORD).get()).get();
+        MainActivity home = home(PHONE, PASSWORD).get();
+        UserActivity me = openMyPage(home).get();
         String id = MainActivity.accountLogin.getData().getId();
         long records;
         synchronized (BackendServer.state) {
@@ -107,6 +108,20 @@ public class SettingsJobsTest extends JobTestBase {
         waitUntil("second page", () -> shown(list) == Math.min(records, 20));
         pull(consum, true);
         waitUntil("first page again", () -> shown(list) == Math.min(records, 10));
+        pull(consum, false);
+        pull(consum, false);
+        waitUntil("past the last page", () -> UserConsumRecordActivity.pageEnd && shown(list) == records);
+        click(consum, R.id.imageView35);
+        destroyed(consum);
+        backTo(home);
+        click(openMyPage(home).get(), R.id.constraintLayout11);     // opened again, it starts at page 1 and loads on without repeats
+        UserConsumRecordActivity again = follow(UserConsumRecordActivity.class);
+        RecyclerView list2 = again.findViewById(R.id.consumRecyclerView);
+        waitUntil("first page", () -> shown(list2) == Math.min(records, 10));
+        pull(again, false);
+        pull(again, false);
+        waitUntil("past the last page", () -> UserConsumRecordActivity.pageEnd && shown(list2) == records);
+        assertEquals(records, shown(list2));
     }
 
     @Test

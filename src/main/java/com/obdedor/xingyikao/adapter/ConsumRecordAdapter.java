@@ -96,7 +96,6 @@ public class ConsumRecordAdapter extends RecyclerView.Adapter<ConsumRecordAdapte
             } else {
                 holder.teacher.setText("教师: 暂无教师");
             }
-            // A heitype other than "pu" or "zhuan" leaves pay, bottom1 and bottom2 untouched.
             if ("pu".equals(MainActivity.consumRecord.getData().get(position).getHeitype())) {
                 holder.pay.setText(MainActivity.consumRecord.getData().get(position).getPay_money());
                 // This raw value is replaced by the "现金: " text below whenever bottom2 is made
@@ -153,6 +152,12 @@ public class ConsumRecordAdapter extends RecyclerView.Adapter<ConsumRecordAdapte
                 } else {
                     holder.bottom1.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                // Any other heitype shows its own pay amount and no cash or points, so a reused row
+                // keeps none of an earlier record's amounts.
+                holder.pay.setText(MainActivity.consumRecord.getData().get(position).getPay_money());
+                holder.bottom1.setVisibility(View.INVISIBLE);
+                holder.bottom2.setVisibility(View.INVISIBLE);
             }
 
         }

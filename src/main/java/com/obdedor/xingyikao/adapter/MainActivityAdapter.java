@@ -82,8 +82,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
     /**
      * Every load-more listener that the report and order tabs attach to the main RecyclerView is
-     * appended here. The list is static and is only ever added to in this class. The children and
-     * archives tabs walk it to detach all of those listeners, so scrolling there requests nothing.
+     * appended here. The list is static; before a tab attaches a new listener it detaches and clears
+     * the recorded ones, so one at a time is attached. The children and archives tabs walk it to
+     * detach all of those listeners, so scrolling there requests nothing.
      */
     public static List<RecyclerView.OnScrollListener> scrollListeners = new ArrayList<>();
     /**
@@ -349,8 +350,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
                 });
 
-                // The report and order buttons leave existing listeners attached, and the new
-                // adapter adds one of its own for a non-empty list.
+                // For a non-empty list the new adapter detaches the recorded listeners and adds one
+                // of its own.
                 mainreportcons.setOnClickListener(view1 -> {
                     pageNumber = 1;
                     RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
@@ -578,6 +579,11 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
                                             }
                                         };
+                                // One load-more listener at a time: those of earlier binds and of the other tab go first.
+                                for (RecyclerView.OnScrollListener o : scrollListeners) {
+                                    recyclerView.removeOnScrollListener(o);
+                                }
+                                scrollListeners.clear();
                                 // It is recorded before being attached so that the children and
                                 // archives tabs can detach it later, even from a different adapter
                                 // instance.
@@ -819,7 +825,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                             // taken from the order entry when tapped.
                                             intent.putExtra("id", MainActivity.orderLIst.getData().get(finalI).getId());
                                             intent.putExtra("statusz", MainActivity.orderLIst.getData().get(finalI).getStatusz());
-                                            intent.putExtra("position", String.valueOf(position));
+                                            intent.putExtra("position", String.valueOf(finalI));
                                             intent.putExtra("name", MainActivity.orderLIst.getData().get(finalI).getTitle());
                                             view1.getContext().startActivity(intent);
                                         });
@@ -882,6 +888,11 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
                                             }
                                         };
+                                // One load-more listener at a time: those of earlier binds and of the other tab go first.
+                                for (RecyclerView.OnScrollListener o : scrollListeners) {
+                                    recyclerView.removeOnScrollListener(o);
+                                }
+                                scrollListeners.clear();
                                 // It is recorded in the shared list so that a later switch to the
                                 // children or archives tab can detach it.
                                 scrollListeners.add(onScrollListener1);
@@ -1179,6 +1190,11 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                             }
                                         };
 
+                                // One load-more listener at a time: those of earlier binds and of the other tab go first.
+                                for (RecyclerView.OnScrollListener o : scrollListeners) {
+                                    recyclerView.removeOnScrollListener(o);
+                                }
+                                scrollListeners.clear();
                                 // It is recorded so that the children and archives tabs can detach
                                 // it.
                                 scrollListeners.add(onScrollListener1);
@@ -1391,7 +1407,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                             Intent intent = new Intent(view1.getContext(), UserTestReportDetailActivity.class);
                                             intent.putExtra("id", MainActivity.orderLIst.getData().get(finalI).getId());
                                             intent.putExtra("statusz", MainActivity.orderLIst.getData().get(finalI).getStatusz());
-                                            intent.putExtra("position", String.valueOf(position));
+                                            intent.putExtra("position", String.valueOf(finalI));
                                             intent.putExtra("name", MainActivity.orderLIst.getData().get(finalI).getTitle());
                                             view1.getContext().startActivity(intent);
                                         });
@@ -1451,6 +1467,11 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                                 }
                                             }
                                         };
+                                // One load-more listener at a time: those of earlier binds and of the other tab go first.
+                                for (RecyclerView.OnScrollListener o : scrollListeners) {
+                                    recyclerView.removeOnScrollListener(o);
+                                }
+                                scrollListeners.clear();
                                 // It is recorded in the shared list for later removal.
                                 scrollListeners.add(onScrollListener1);
                                 recyclerView.addOnScrollListener(onScrollListener1);
@@ -1517,6 +1538,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             linearArc.addView(view1);
                         }
 
+                        // As on the other tabs, the rebuilt page replaces the old content.
+                        holder.linearLayout.removeAllViews();
                         holder.linearLayout.addView(view);
                         RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                         if (scrollListeners != null) {

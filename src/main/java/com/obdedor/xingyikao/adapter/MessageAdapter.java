@@ -100,6 +100,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     /**
+     * The placeholder row has a type of its own, so a message's holder, with its click listeners,
+     * is never bound as the placeholder.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return MainActivity.message == null || MainActivity.message.getData().size() == 0 ? TYPE_FOOTER : TYPE_CONTENT;
+    }
+
+    /**
      * The count is 1 for a null or empty list, because that row holds the placeholder. Otherwise
      * it is the list size.
      */

@@ -150,15 +150,16 @@ public class GetHttpsByte {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 //处理返回的结果
                 MainActivity.accountLogin = gson.fromJson(response.body().string(), AccountLogin.class);
-                Log.d("Constraints", "onResponse: " + MainActivity.accountLogin.toString());
+                Log.d("Constraints", "onResponse: " + MainActivity.accountLogin);
                 if (MainActivity.accountLogin == null) {
                     Log.d("Constraints", "ok");
+                    return;
                 }
                 try {
                     if ("登录成功".equals(MainActivity.accountLogin.getMsg())) {
                         MainActivity.titlePicPath = URLUtil.guessFileName(MainActivity.accountLogin.getData().getNick_img(), null, null);
                         Log.d("Constraints", "onResponse: " + MainActivity.temPicPath);
-                        if (MainActivity.accountLogin.getData().getNick_img() != null) {
+                        if (!TextUtils.isEmpty(MainActivity.accountLogin.getData().getNick_img())) {
                             MainActivity.titlePic = new OkHttpClient().newCall(
                                     new Request.Builder().url(MainActivity.accountLogin.getData().getNick_img()).build()
                             ).execute().body().bytes();
@@ -234,15 +235,16 @@ public class GetHttpsByte {
                 //处理返回的结果
 
                 MainActivity.accountLogin = gson.fromJson(response.body().string(), AccountLogin.class);
-                Log.d("Constraints", "onResponse: " + MainActivity.accountLogin.toString());
+                Log.d("Constraints", "onResponse: " + MainActivity.accountLogin);
                 if (MainActivity.accountLogin == null) {
                     Log.d("Constraints", "ok");
+                    return;
                 }
                 try {
                     if ("登录成功".equals(MainActivity.accountLogin.getMsg())) {
                         MainActivity.titlePicPath = URLUtil.guessFileName(MainActivity.accountLogin.getData().getNick_img(), null, null);
 
-                        if (MainActivity.accountLogin.getData().getNick_img() != null) {
+                        if (!TextUtils.isEmpty(MainActivity.accountLogin.getData().getNick_img())) {
                             MainActivity.titlePic = new OkHttpClient().newCall(
                                     new Request.Builder().url(MainActivity.accountLogin.getData().getNick_img()).build()
                             ).execute().body().bytes();
@@ -333,7 +335,7 @@ public class GetHttpsByte {
                 if (accountLogin != null) {
                     MainActivity.accountLogin = accountLogin;
                     if (accountLogin.getMsg() != null && accountLogin.getMsg().equals("获取成功")) {
-                        if (accountLogin.getData() != null && accountLogin.getData().getNick_img() != null) {
+                        if (accountLogin.getData() != null && !TextUtils.isEmpty(accountLogin.getData().getNick_img())) {
                             okHttpClient.newCall(new Request.Builder().url(accountLogin.getData().getNick_img()).build())
                                     .enqueue(new Callback() {
                                         @Override
@@ -350,7 +352,7 @@ public class GetHttpsByte {
                                     });
                         }
                     } else if (!TextUtils.isEmpty(accountLogin.getMsg())) {
-                        Toast.makeText(activity, accountLogin.getMsg(), Toast.LENGTH_SHORT).show();
+                        handler.post(() -> Toast.makeText(activity, accountLogin.getMsg(), Toast.LENGTH_SHORT).show());
                     }
                 }
             }
@@ -697,8 +699,10 @@ public class GetHttpsByte {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 MainActivity.rewardPoint = gson.fromJson(response.body().string(), RewardPoint.class);
-                if (UserMyRewardPointActivity.count != null) {
-                    UserMyRewardPointActivity.count.setText(MainActivity.rewardPoint.getData().getIntegral());
+                TextView count = UserMyRewardPointActivity.count;
+                if (count != null) {
+                    String integral = MainActivity.rewardPoint.getData().getIntegral();
+                    count.post(() -> count.setText(integral));
                 }
             }
 
@@ -1706,7 +1710,8 @@ public class GetHttpsByte {
                 //处理返回的结果
                 MainActivity.accountLogin = gson.fromJson(response.body().string(), AccountLogin.class);
                 try {
-                    if ("登录成功".equals(MainActivity.accountLogin.getMsg())) {
+                    // An account without an avatar has none to fetch.
+                    if ("登录成功".equals(MainActivity.accountLogin.getMsg()) && !TextUtils.isEmpty(MainActivity.accountLogin.getData().getNick_img())) {
                         MainActivity.titlePic = new OkHttpClient().newCall(
                                 new Request.Builder().url(MainActivity.accountLogin.getData().getNick_img()).build()
                         ).execute().body().bytes();
@@ -1772,7 +1777,8 @@ public class GetHttpsByte {
                 //处理返回的结果
                 MainActivity.accountLogin = gson.fromJson(response.body().string(), AccountLogin.class);
                 try {
-                    if ("登录成功".equals(MainActivity.accountLogin.getMsg())) {
+                    // An account without an avatar has none to fetch.
+                    if ("登录成功".equals(MainActivity.accountLogin.getMsg()) && !TextUtils.isEmpty(MainActivity.accountLogin.getData().getNick_img())) {
                         MainActivity.titlePic = new OkHttpClient().newCall(
                                 new Request.Builder().url(MainActivity.accountLogin.getData().getNick_img()).build()
                         ).execute().body().bytes();
@@ -1845,7 +1851,7 @@ public class GetHttpsByte {
                         MainActivity.accountLogin = gson.fromJson(responseString, AccountLogin.class);
                         MainActivity.titlePicPath = URLUtil.guessFileName(MainActivity.accountLogin.getData().getNick_img(), null, null);
                         try {
-                            if ("登录成功".equals(MainActivity.accountLogin.getMsg())) {
+                            if ("登录成功".equals(MainActivity.accountLogin.getMsg()) && !TextUtils.isEmpty(MainActivity.accountLogin.getData().getNick_img())) {
                                 MainActivity.titlePicPath = URLUtil.guessFileName(MainActivity.accountLogin.getData().getNick_img(), null, null);
                                 MainActivity.titlePic = new OkHttpClient().newCall(
                                         new Request.Builder().url(MainActivity.accountLogin.getData().getNick_img()).build()

@@ -110,7 +110,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(() -> {
+                    Toast.makeText(WXEntryActivity.this, "微信登录失败", Toast.LENGTH_SHORT).show();
+                    finish();
+                });
             }
 
             @Override
@@ -122,7 +125,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     jsonObject.getString("access_token");
                     openid = jsonObject.getString("openid");
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    // An error answer (such as an invalid code) has no token or openid.
+                    onFailure(call, new IOException(e));
+                    return;
                 }
                 LoginRegistActivity.openid = openid;
                 getHttpsByte.wxLogin(openid, handler, WXEntryActivity.this);
