@@ -459,8 +459,7 @@ public class BackendServer {
             }
             case "/api/loginc/info_p": {
                 Account a = acc(p.get("id"));
-                // any other non-empty msg is toasted by the app on a worker thread: answer an empty msg
-                return a == null ? env("0", "", null) : ok("获取成功", account(a));
+                return a == null ? err("用户不存在") : ok("获取成功", account(a));
             }
             case "/api/loginc/tel_p": {
                 Account a = acc(p.get("userid"));

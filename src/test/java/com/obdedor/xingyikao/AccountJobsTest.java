@@ -196,6 +196,17 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
+    public void j9_settingsOfAnAccountDeletedElsewhereSaySo() {
+        State.Account gone = newAccount();
+        MainActivity home = login(gone.tel, PASSWORD);
+        synchronized (BackendServer.state) {
+            BackendServer.state.accounts.remove(gone.id);
+        }
+        openSettings(home);
+        waitForToast("用户不存在");
+    }
+
+    @Test
     public void j10_deleteAccount() {
         String tel = newAccount().tel;
         UserSettingActivity settings = openSettings(login(tel, PASSWORD));
