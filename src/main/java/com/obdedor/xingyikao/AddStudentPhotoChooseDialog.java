@@ -27,7 +27,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Gets a student photo from the camera or the gallery. It puts the bytes in AddAcitivity.tempPic
@@ -86,14 +85,9 @@ public class AddStudentPhotoChooseDialog extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The gallery branch runs on any result code as long as data is present.
         if ( REQUEST_CODE_ALBUM == requestCode  && data != null) {
-            Bitmap bitmap = null;
             Uri uri = data.getData();
             ContentResolver resolver = getContentResolver();
-            try (InputStream pick = resolver.openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(pick);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            Bitmap bitmap = Tools.decodePicture(resolver, uri);
             // An item that cannot be opened or decoded leaves the dialog open for another pick.
             if (bitmap == null) {
                 ToastUtils.showShort(this, "图片无法读取,请重新选择");

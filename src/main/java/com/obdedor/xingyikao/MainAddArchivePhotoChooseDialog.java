@@ -88,12 +88,7 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
         if (REQUEST_CODE_ALBUM == requestCode && data != null) {
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
-            Bitmap bitmap = null;
-            try (InputStream pick = cr.openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(pick);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            Bitmap bitmap = Tools.decodePicture(cr, uri);
             // An item that cannot be opened or decoded leaves the dialog open for another pick.
             if (bitmap == null) {
                 ToastUtils.showShort(this, "图片无法读取,请重新选择");

@@ -27,7 +27,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Dialog-style screen for choosing a new profile photo from the camera or the album. On success it
@@ -100,12 +99,7 @@ public class UserSettingPhotoChooseDialog extends Activity {
         if (REQUEST_CODE_ALBUM==requestCode&&data!=null) {
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
-            Bitmap originalBitmap = null;
-            try (InputStream pick = cr.openInputStream(uri)) {
-                originalBitmap = BitmapFactory.decodeStream(pick);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            Bitmap originalBitmap = Tools.decodePicture(cr, uri);
             // An item that cannot be opened or decoded leaves the dialog open for another pick.
             if (originalBitmap == null) {
                 ToastUtils.showShort(this, "图片无法读取,请重新选择");

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,10 +108,7 @@ public class ArchiveExamOrderJobsTest extends JobTestBase {
         backTo(edit);
         click(edit, R.id.imageView56);
         chooser = follow(MainArchivePhotoChooseDialog.class);     // then the camera, backed out of: no picture now
-        shadowOf(chooser.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(chooser, R.id.constraintLayout24);
-        chooser.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(chooser).receiveResult(startCamera(chooser), Activity.RESULT_CANCELED, null);
         click(chooser, R.id.constraintLayout22);
         backTo(edit);
         type(edit, R.id.textView112, "声乐四级(一)");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -420,13 +419,9 @@ public class HomeJobsTest extends JobTestBase {
         return follow(screen);
     }
 
-    /** The camera's part: grants the permission as the user does, writes the picture where asked, answers OK. */
+    /** The camera's part: the user allows it, the camera writes the picture where asked and answers OK. */
     static void takePhoto(Activity chooser) throws Exception {
-        shadowOf(chooser.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(chooser, R.id.constraintLayout24);
-        chooser.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent capture = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Intent capture = startCamera(chooser);
         Bitmap picture = Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);   // a FileProvider Uri under the external cache

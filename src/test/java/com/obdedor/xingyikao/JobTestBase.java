@@ -17,6 +17,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -174,14 +175,29 @@ public abstract class JobTestBase {
     /** The gallery's part: the user allows storage access (the chooser's album button) and picks an item of these bytes. */
     public static void pickFromGallery(Activity chooser, byte[] item) {
         click(chooser, R.id.constraintLayout23);
-        ShadowActivity.PermissionsRequest asked = shadowOf(chooser).getLastRequestedPermission();
-        shadowOf(chooser.getApplication()).grantPermissions(asked.requestedPermissions);
-        chooser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        allow(chooser);
         Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(chooser.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(item));
         shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+    }
+
+    /** The camera's part up to the shot: the user taps the chooser's camera button and allows it; the capture request. */
+    public static Intent startCamera(Activity chooser) {
+        click(chooser, R.id.constraintLayout24);
+        allow(chooser);
+        Intent capture = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        return capture;
+    }
+
+    /** The user allows what the screen has just asked for. */
+    public static void allow(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         idle();
     }
 

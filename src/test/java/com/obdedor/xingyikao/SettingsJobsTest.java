@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,9 +20,7 @@ import com.obdedor.xingyikao.tool.DialogSureCancel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -143,10 +140,7 @@ public class SettingsJobsTest extends JobTestBase {
         click(profile, R.id.constraintLayout18);
         UserSettingPhotoChooseDialog photo = follow(UserSettingPhotoChooseDialog.class);
         pickUnreadable(photo);
-        click(photo, R.id.constraintLayout24);
-        allow(photo);
-        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent camera = startCamera(photo);
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888)));
         assertTrue(name.isFinishing() && photo.isFinishing());
@@ -327,13 +321,6 @@ public class SettingsJobsTest extends JobTestBase {
     }
 
     /** Plays the system's permission dialog: the user allows what the screen asked for. */
-    static void allow(Activity screen) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        idle();
-    }
-
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -82,11 +82,19 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
     /**
      * Every load-more listener that the report and order tabs attach to the main RecyclerView is
-     * appended here. The list is static; before a tab attaches a new listener it detaches and clears
-     * the recorded ones, so one at a time is attached. The children and archives tabs walk it to
-     * detach all of those listeners, so scrolling there requests nothing.
+     * appended here. The list is static; before a tab attaches a new listener, detachLoadMore
+     * detaches and forgets the recorded ones, so one at a time is attached. The children and
+     * archives tabs call it too, so scrolling there requests nothing.
      */
     public static List<RecyclerView.OnScrollListener> scrollListeners = new ArrayList<>();
+
+    /** Detaches every recorded load-more listener from the main list and forgets them. */
+    static void detachLoadMore(RecyclerView recyclerView) {
+        for (RecyclerView.OnScrollListener o : scrollListeners) {
+            recyclerView.removeOnScrollListener(o);
+        }
+        scrollListeners.clear();
+    }
     /**
      * This holds the listener most recently created by this adapter instance. The rebuilt header's
      * children and archives buttons detach it when they switch tabs.
@@ -451,11 +459,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                     // requests no report or order page. activity must still contain
                     // mainRecyclerView for the lookup to succeed.
                     RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
-                    if (scrollListeners != null) {
-                        for (RecyclerView.OnScrollListener o : scrollListeners) {
-                            recyclerView.removeOnScrollListener(o);
-                        }
-                    }
+                    detachLoadMore(recyclerView);
 
                 } else if (1 == pageNumber) {
                     // Missing report data, a null list and an empty list all end on the same empty
@@ -580,10 +584,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                             }
                                         };
                                 // One load-more listener at a time: those of earlier binds and of the other tab go first.
-                                for (RecyclerView.OnScrollListener o : scrollListeners) {
-                                    recyclerView.removeOnScrollListener(o);
-                                }
-                                scrollListeners.clear();
+                                detachLoadMore(recyclerView);
                                 // It is recorded before being attached so that the children and
                                 // archives tabs can detach it later, even from a different adapter
                                 // instance.
@@ -889,10 +890,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                             }
                                         };
                                 // One load-more listener at a time: those of earlier binds and of the other tab go first.
-                                for (RecyclerView.OnScrollListener o : scrollListeners) {
-                                    recyclerView.removeOnScrollListener(o);
-                                }
-                                scrollListeners.clear();
+                                detachLoadMore(recyclerView);
                                 // It is recorded in the shared list so that a later switch to the
                                 // children or archives tab can detach it.
                                 scrollListeners.add(onScrollListener1);
@@ -984,11 +982,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         // The archive page is added only after all of its rows are in place.
                         holder.linearLayout.addView(view);
                         RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
-                        if (scrollListeners != null) {
-                            for (RecyclerView.OnScrollListener o : scrollListeners) {
-                                recyclerView.removeOnScrollListener(o);
-                            }
-                        }
+                        detachLoadMore(recyclerView);
                     }
                 }
             } else {
@@ -1062,7 +1056,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
                     RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                     // This listener only forwards to the superclass and is not recorded in
-                    // scrollListeners. The loop below detaches only the recorded ones.
+                    // scrollListeners. detachLoadMore below detaches only the recorded ones.
                     onScrollListener1 =
                             new RecyclerView.OnScrollListener() {
                                 @Override
@@ -1078,11 +1072,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             };
                     recyclerView.addOnScrollListener(onScrollListener1);
 
-                    if (scrollListeners != null) {
-                        for (RecyclerView.OnScrollListener o : scrollListeners) {
-                            recyclerView.removeOnScrollListener(o);
-                        }
-                    }
+                    detachLoadMore(recyclerView);
 
                 } else if (1 == pageNumber) {
                     // The container is cleared before any branch below, so every report path
@@ -1191,10 +1181,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                         };
 
                                 // One load-more listener at a time: those of earlier binds and of the other tab go first.
-                                for (RecyclerView.OnScrollListener o : scrollListeners) {
-                                    recyclerView.removeOnScrollListener(o);
-                                }
-                                scrollListeners.clear();
+                                detachLoadMore(recyclerView);
                                 // It is recorded so that the children and archives tabs can detach
                                 // it.
                                 scrollListeners.add(onScrollListener1);
@@ -1468,10 +1455,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                             }
                                         };
                                 // One load-more listener at a time: those of earlier binds and of the other tab go first.
-                                for (RecyclerView.OnScrollListener o : scrollListeners) {
-                                    recyclerView.removeOnScrollListener(o);
-                                }
-                                scrollListeners.clear();
+                                detachLoadMore(recyclerView);
                                 // It is recorded in the shared list for later removal.
                                 scrollListeners.add(onScrollListener1);
                                 recyclerView.addOnScrollListener(onScrollListener1);
@@ -1542,11 +1526,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         holder.linearLayout.removeAllViews();
                         holder.linearLayout.addView(view);
                         RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
-                        if (scrollListeners != null) {
-                            for (RecyclerView.OnScrollListener o : scrollListeners) {
-                                recyclerView.removeOnScrollListener(o);
-                            }
-                        }
+                        detachLoadMore(recyclerView);
 
                     }
                 }
