@@ -17,33 +17,33 @@ public class AddLevelChooseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_level_choose);
         Tools.setStatusBar(this);
-        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout24);
-        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout23);
-        ConstraintLayout cancel3 = findViewById(R.id.constraintLayout22);
-        ConstraintLayout cancel4 = findViewById(R.id.constraintLayout25);
-        ConstraintLayout cancel5 = findViewById(R.id.constraintLayout39);
+        ConstraintLayout primary = findViewById(R.id.constraintLayout24);
+        ConstraintLayout high = findViewById(R.id.constraintLayout23);
+        ConstraintLayout cancel = findViewById(R.id.constraintLayout22);
+        ConstraintLayout exit = findViewById(R.id.constraintLayout25);
+        ConstraintLayout middle = findViewById(R.id.constraintLayout39);
         // Every row clears needRefresh, so the add screen keeps its current list on resume and
         // does not rebuild it over the text just set.
-        cancel3.setOnClickListener(v -> {
+        cancel.setOnClickListener(v -> {
             AddAcitivity.needRefresh = false;
             finish();
         });
-        cancel4.setOnClickListener(v -> {
+        exit.setOnClickListener(v -> {
             AddAcitivity.needRefresh = false;
             finish();
         });
 
-        cancel1.setOnClickListener(v -> {
+        primary.setOnClickListener(v -> {
             AddAcitivity.level.setText("小学");
             AddAcitivity.needRefresh = false;
             finish();
         });
-        cancel5.setOnClickListener(v -> {
+        middle.setOnClickListener(v -> {
             AddAcitivity.level.setText("初中");
             AddAcitivity.needRefresh = false;
             finish();
         });
-        cancel2.setOnClickListener(v -> {
+        high.setOnClickListener(v -> {
             AddAcitivity.level.setText("高中");
             AddAcitivity.needRefresh = false;
             finish();

@@ -56,23 +56,23 @@ public class AddStudentPhotoChooseDialog extends Activity {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Tools.setStatusBar(this);
-        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout24);
-        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout23);
-        ConstraintLayout cancel3 = findViewById(R.id.constraintLayout25);
-        ConstraintLayout cancel4 = findViewById(R.id.constraintLayout22);
-        cancel3.setOnClickListener(v -> {
+        ConstraintLayout camera = findViewById(R.id.constraintLayout24);
+        ConstraintLayout album = findViewById(R.id.constraintLayout23);
+        ConstraintLayout exit = findViewById(R.id.constraintLayout25);
+        ConstraintLayout cancel = findViewById(R.id.constraintLayout22);
+        exit.setOnClickListener(v -> {
             finish();
         });
-        cancel4.setOnClickListener(v -> {
+        cancel.setOnClickListener(v -> {
             finish();
         });
-        cancel1.setOnClickListener(v->{
+        camera.setOnClickListener(v->{
             flag = 0;
             // Both rows use request code 200, so flag is the only thing telling the permission
             // result which source was asked for.
             ActivityCompat.requestPermissions(AddStudentPhotoChooseDialog.this, permissions, 200);
         });
-        cancel2.setOnClickListener(v->{
+        album.setOnClickListener(v->{
             flag  = 1;
             ActivityCompat.requestPermissions(AddStudentPhotoChooseDialog.this, permission2, 200);
         });

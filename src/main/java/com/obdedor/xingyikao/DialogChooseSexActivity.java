@@ -21,22 +21,22 @@ public class DialogChooseSexActivity extends Activity {
         setContentView(R.layout.dialog_choose_sex);
         Tools.setStatusBar(this);
         String flag = getIntent().getStringExtra("flag");
-        ConstraintLayout ok = findViewById(R.id.constraintLayout24);
-        ConstraintLayout cancel = findViewById(R.id.constraintLayout23);
-        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout22);
-        ConstraintLayout ok1 = findViewById(R.id.constraintLayout25);
-        TextView okT = findViewById(R.id.textView80);
-        TextView cancelT = findViewById(R.id.textView81);
+        ConstraintLayout firstRow = findViewById(R.id.constraintLayout24);
+        ConstraintLayout secondRow = findViewById(R.id.constraintLayout23);
+        ConstraintLayout cancel = findViewById(R.id.constraintLayout22);
+        ConstraintLayout exit = findViewById(R.id.constraintLayout25);
+        TextView firstRowText = findViewById(R.id.textView80);
+        TextView secondRowText = findViewById(R.id.textView81);
         // For "4" the same two rows become "download image" and "save PDF".
         if(flag.equals("4")){
-            okT.setText("下载原图");
-            cancelT.setText("储存PDF到文件");
+            firstRowText.setText("下载原图");
+            secondRowText.setText("储存PDF到文件");
         }else {
-            okT.setText("男");
-            cancelT.setText("女");
+            firstRowText.setText("男");
+            secondRowText.setText("女");
         }
 //        男
-        ok.setOnClickListener(v -> {
+        firstRow.setOnClickListener(v -> {
             switch (flag){
 //                修改家长基本信息
                 case "2":
@@ -68,7 +68,7 @@ public class DialogChooseSexActivity extends Activity {
             }
             finish();
         });
-        cancel.setOnClickListener(v -> {
+        secondRow.setOnClickListener(v -> {
             switch (flag){
 //                修改家长基本信息
                 case "2":
@@ -93,10 +93,10 @@ public class DialogChooseSexActivity extends Activity {
             }
             finish();
         });
-        ok1.setOnClickListener(v -> {
+        exit.setOnClickListener(v -> {
             finish();
         });
-        cancel1.setOnClickListener(v -> {
+        cancel.setOnClickListener(v -> {
             finish();
         });
     }

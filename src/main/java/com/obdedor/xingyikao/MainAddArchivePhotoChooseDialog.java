@@ -58,11 +58,11 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
 
         ConstraintLayout camera = findViewById(R.id.constraintLayout24);
         ConstraintLayout album = findViewById(R.id.constraintLayout23);
-        ConstraintLayout suere = findViewById(R.id.constraintLayout25);
-        ConstraintLayout cancal = findViewById(R.id.constraintLayout22);
+        ConstraintLayout exit = findViewById(R.id.constraintLayout25);
+        ConstraintLayout cancel = findViewById(R.id.constraintLayout22);
 
-        suere.setOnClickListener(v -> finish());
-        cancal.setOnClickListener(v -> finish());
+        exit.setOnClickListener(v -> finish());
+        cancel.setOnClickListener(v -> finish());
 
         camera.setOnClickListener(v -> {
             flag = 0;

@@ -55,7 +55,7 @@ public class MainArchivePhotoChooseDialog extends Activity {
     public Long time;
     boolean permissionToRecordAccepted = false;
     /**
-     * 0 means the last tap was choose, which leads to photo(). 1 means paizhao, which leads to
+     * 0 means the last tap was camera, which leads to photo(). 1 means album, which leads to
      * album(). Both use request code 200, so this flag is the only way to tell them apart when the
      * answer arrives.
      */
@@ -70,8 +70,8 @@ public class MainArchivePhotoChooseDialog extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Tools.setStatusBar(this);
-        ConstraintLayout choose = findViewById(R.id.constraintLayout24);
-        ConstraintLayout paizhao = findViewById(R.id.constraintLayout23);
+        ConstraintLayout camera = findViewById(R.id.constraintLayout24);
+        ConstraintLayout album = findViewById(R.id.constraintLayout23);
         ConstraintLayout exit = findViewById(R.id.constraintLayout25);
         ConstraintLayout cancel = findViewById(R.id.constraintLayout22);
         exit.setOnClickListener(v -> {
@@ -80,13 +80,13 @@ public class MainArchivePhotoChooseDialog extends Activity {
         cancel.setOnClickListener(v -> {
             finish();
         });
-        choose.setOnClickListener(v -> {
+        camera.setOnClickListener(v -> {
             flag = 0;
 
             ActivityCompat.requestPermissions(this, permissions, 200);
 
         });
-        paizhao.setOnClickListener(v -> {
+        album.setOnClickListener(v -> {
             flag = 1;
             ActivityCompat.requestPermissions(this, permission2, 200);
 

@@ -50,12 +50,12 @@ public class MainEditChildPhotoChooseDialog extends Activity {
      * requests use code 200, so this flag is what separates them.
      */
     public int flag = 0;
-    public ConstraintLayout choose;
+    public ConstraintLayout title;
     //调用照相机返回图片文件
     public File file;
     //相机拍照得到图片的地址
     public String mFilePath;
-    public ConstraintLayout cancel0;
+    public ConstraintLayout cancel;
     //拍照得到的图片文件名
     public static Long time;
 
@@ -70,17 +70,15 @@ public class MainEditChildPhotoChooseDialog extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Tools.setStatusBar(this);
-        choose = findViewById(R.id.constraintLayout29);
-        // This local hides the field set on the line above. The choose listener below is attached
-        // to constraintLayout24, not constraintLayout29.
-        ConstraintLayout choose = findViewById(R.id.constraintLayout24);
-        ConstraintLayout paizhao = findViewById(R.id.constraintLayout23);
+        title = findViewById(R.id.constraintLayout29);
+        ConstraintLayout camera = findViewById(R.id.constraintLayout24);
+        ConstraintLayout album = findViewById(R.id.constraintLayout23);
         ConstraintLayout exit = findViewById(R.id.constraintLayout25);
-        cancel0 = findViewById(R.id.constraintLayout22);
+        cancel = findViewById(R.id.constraintLayout22);
         exit.setOnClickListener(v -> {
             finish();
         });
-        cancel0.setOnClickListener(v -> {
+        cancel.setOnClickListener(v -> {
             finish();
         });
         //重置虚拟机策略，允许向相机传递file://Uri
@@ -88,14 +86,14 @@ public class MainEditChildPhotoChooseDialog extends Activity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        choose.setOnClickListener(v -> {
+        camera.setOnClickListener(v -> {
 
             flag = 0;
 
             ActivityCompat.requestPermissions(this, permissions, 200);
 
         });
-        paizhao.setOnClickListener(v -> {
+        album.setOnClickListener(v -> {
             flag = 1;
             ActivityCompat.requestPermissions(this, permission2, 200);
 
