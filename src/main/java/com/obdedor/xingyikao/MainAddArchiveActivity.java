@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.Gson;
 import com.obdedor.xingyikao.entity.BackImageUrl;
-import com.obdedor.xingyikao.entity.StudentGet;
 import com.obdedor.xingyikao.network.GetHttpsByte;
 import com.obdedor.xingyikao.tool.Tools;
 
@@ -92,7 +91,7 @@ public static byte[] tempPic =null;//选择的证书图片
                         MultipartBody multipartBody = builder.build();
                         OkHttpClient okHttpClient = new OkHttpClient();
                         // The student is taken now: onDestroy clears num if the user leaves before the answer.
-                        String studentId = ((StudentGet) MainActivity.students.getData().get(num)).getId();
+                        String studentId = MainActivity.students.getData().get(num).getId();
                         Request build = new Request.Builder().url(GetHttpsByte.prefix+"/api/common/upload").post(multipartBody).build();
                         // Runs asynchronously, and the callbacks run off the main thread. That is
                         // why addArchive is given the main-looper handler.
@@ -162,7 +161,7 @@ public static byte[] tempPic =null;//选择的证书图片
         }
         // Shows the name of the student picked in the selection screen.
         if (num != null){
-            student.setText(((StudentGet) MainActivity.students.getData().get(num)).getName());
+            student.setText(MainActivity.students.getData().get(num).getName());
         }
     }
 

@@ -98,9 +98,9 @@ public class MainAddArchiveSelectStudentAdapter extends RecyclerView.Adapter<Mai
             super(itemView);
             // Each layout holds only some of these ids; findViewById returns null for the rest, so
             // only the fields of the inflated type may be used.
-            child = (ConstraintLayout) itemView.findViewById(R.id.constrainlayout15);
-            name = (TextView) itemView.findViewById(R.id.textView53);
-            image = (ImageView) itemView.findViewById(R.id.imageView31);
+            child = itemView.findViewById(R.id.constrainlayout15);
+            name = itemView.findViewById(R.id.textView53);
+            image = itemView.findViewById(R.id.imageView31);
             txtNoData=itemView.findViewById(R.id.txtNoData);
 
         }

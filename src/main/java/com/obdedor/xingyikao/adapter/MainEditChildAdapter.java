@@ -73,22 +73,22 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
         // The form is inflated on every bind rather than in onCreateViewHolder, and is added to
         // the holder only at the end, after all fields and listeners are set.
         View v = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_add_content, holder.linearLayout, false);
-        EditText name = (EditText) v.findViewById(R.id.editTextTextPersonName);
-        EditText code = (EditText) v.findViewById(R.id.editTextTextPersonName15);
-        TextView sex = (TextView) v.findViewById(R.id.textView36);
-        EditText identi = (EditText) v.findViewById(R.id.editTextNumberPassword);
-        TextView level = (TextView) v.findViewById(R.id.textView37);
+        EditText name = v.findViewById(R.id.editTextTextPersonName);
+        EditText code = v.findViewById(R.id.editTextTextPersonName15);
+        TextView sex = v.findViewById(R.id.textView36);
+        EditText identi = v.findViewById(R.id.editTextNumberPassword);
+        TextView level = v.findViewById(R.id.textView37);
 
-        TextView card = (TextView) v.findViewById(R.id.textView15);
+        TextView card = v.findViewById(R.id.textView15);
 
-        Button button = (Button) v.findViewById(R.id.button);
-        CircleImageView HeadImage = (CircleImageView) v.findViewById(R.id.imageView3);
-        TextView tel = (TextView) v.findViewById(R.id.textView91);
-        ConstraintLayout sexLayout= (ConstraintLayout)v.findViewById(R.id.sexTextView);
-        ConstraintLayout levelLayout= (ConstraintLayout)v.findViewById(R.id.levelVIew2);
-        ConstraintLayout cardLayout= (ConstraintLayout)v.findViewById(R.id.cardTextView);
+        Button button = v.findViewById(R.id.button);
+        CircleImageView HeadImage = v.findViewById(R.id.imageView3);
+        TextView tel = v.findViewById(R.id.textView91);
+        ConstraintLayout sexLayout= v.findViewById(R.id.sexTextView);
+        ConstraintLayout levelLayout= v.findViewById(R.id.levelVIew2);
+        ConstraintLayout cardLayout= v.findViewById(R.id.cardTextView);
 
-        ImageView imageView=(ImageView)v.findViewById(R.id.bgImageView);
+        ImageView imageView=v.findViewById(R.id.bgImageView);
         // Publishes these views through static fields of the activities, so whatever holds those
         // fields reaches this form's views directly.
         MainChildEditActivity.sex=sex;
@@ -332,7 +332,7 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearlayout);
+            linearLayout = itemView.findViewById(R.id.linearlayout);
         }
     }
 }

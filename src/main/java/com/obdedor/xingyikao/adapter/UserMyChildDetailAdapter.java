@@ -49,17 +49,17 @@ public class UserMyChildDetailAdapter extends RecyclerView.Adapter<UserMyChildDe
     public void onBindViewHolder(@NonNull UserMyChildDetailAdapter.ViewHolder holder, int position) {
         // The detail layout is inflated on every bind and added to the holder's container.
         View view = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_user_mychild_detail_list, holder.linearLayout, false);
-        Button button=(Button)view.findViewById(R.id.button);
-        Button button9=(Button)view.findViewById(R.id.button9);
-        ImageView icon=(ImageView)view.findViewById(R.id.imageView3);
-        TextView editTextTextPersonName=(TextView)view.findViewById(R.id.editTextTextPersonName);
-        TextView sexTextView=(TextView)view.findViewById(R.id.sexTextView);
-        TextView editTextNumberPassword=(TextView)view.findViewById(R.id.editTextNumberPassword);
-        TextView levelVIew2=(TextView)view.findViewById(R.id.levelVIew2);
-        TextView textView91=(TextView) view.findViewById(R.id.textView91);
-        TextView textView136=(TextView) view.findViewById(R.id.textView136);
-        TextView textView15=(TextView) view.findViewById(R.id.textView15);
-        ImageView imageView24=(ImageView)view.findViewById(R.id.bgImageView);
+        Button button=view.findViewById(R.id.button);
+        Button button9=view.findViewById(R.id.button9);
+        ImageView icon=view.findViewById(R.id.imageView3);
+        TextView editTextTextPersonName=view.findViewById(R.id.editTextTextPersonName);
+        TextView sexTextView=view.findViewById(R.id.sexTextView);
+        TextView editTextNumberPassword=view.findViewById(R.id.editTextNumberPassword);
+        TextView levelVIew2=view.findViewById(R.id.levelVIew2);
+        TextView textView91=view.findViewById(R.id.textView91);
+        TextView textView136=view.findViewById(R.id.textView136);
+        TextView textView15=view.findViewById(R.id.textView15);
+        ImageView imageView24=view.findViewById(R.id.bgImageView);
         if(MainActivity.students!=null){
             if(MainActivity.students.getData()!=null) {
                 if(MainActivity.bitmapList!=null){
@@ -137,7 +137,7 @@ public class UserMyChildDetailAdapter extends RecyclerView.Adapter<UserMyChildDe
         LinearLayout linearLayout;
         public ViewHolder(View view) {
             super(view);
-            linearLayout=(LinearLayout)view.findViewById(R.id.linearlayout);
+            linearLayout=view.findViewById(R.id.linearlayout);
         }
     }
 }
