@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.gson.Gson;
 import com.obdedor.xingyikao.entity.BackImageUrl;
 import com.obdedor.xingyikao.network.GetHttpsByte;
 import com.obdedor.xingyikao.tool.Tools;
@@ -64,7 +63,6 @@ public static byte[] tempPic =null;//选择的证书图片
         select = findViewById(R.id.constraintLayout41);//选择学生
         number = findViewById(R.id.editText14);
 
-        ImageView imageView = findViewById(R.id.imageView60);
         ConstraintLayout constraintLayout = findViewById(R.id.mainAddArchiveSaveCons);
         Handler handler = new Handler(Looper.getMainLooper());
         constraintLayout.setOnClickListener(
@@ -103,7 +101,6 @@ public static byte[] tempPic =null;//选择的证书图片
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                Gson gson = new Gson();
                                 BackImageUrl backImageUrl = BackImageUrl.of(response.body().string());
                                 // An empty or non-JSON answer (an error page) is a failed upload too.
                                 if (backImageUrl == null) {

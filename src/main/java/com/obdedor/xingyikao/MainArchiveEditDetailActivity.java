@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.obdedor.xingyikao.entity.BackImageUrl;
 import com.obdedor.xingyikao.network.GetHttpsByte;
 import com.obdedor.xingyikao.tool.Tools;
@@ -116,9 +115,7 @@ public class MainArchiveEditDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        Gson gson = new Gson();
-                        String string = response.body().string();
-                        BackImageUrl backImageUrl = BackImageUrl.of(string);
+                        BackImageUrl backImageUrl = BackImageUrl.of(response.body().string());
                         // An empty or non-JSON answer (an error page) is a failed upload too.
                         if (backImageUrl == null) {
                             onFailure(call, new IOException("no upload answer"));

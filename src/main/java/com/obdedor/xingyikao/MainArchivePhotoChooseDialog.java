@@ -152,8 +152,6 @@ public class MainArchivePhotoChooseDialog extends Activity {
         // dialog open.
         if (REQUEST_CODE_CAMERA == requestCode && resultCode == RESULT_OK) {
             Bitmap bitmap = BitmapFactory.decodeFile(mFilePath);
-            int w = bitmap.getWidth();
-            int h = bitmap.getHeight();
             int newWidth = 1200;
             int newHeight = 1600;
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);

@@ -39,10 +39,9 @@ public class MainChildEditActivity extends AppCompatActivity {
         ImageButton button = findViewById(R.id.imageButton);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MainEditChildAdapter(handler, this));
-        String positionS = getIntent().getStringExtra("position");
         // The caller must pass "position" as a decimal string. A missing or non-numeric extra
         // makes parseInt throw and the screen fails to open.
-        position = Integer.parseInt(positionS);
+        position = Integer.parseInt(getIntent().getStringExtra("position"));
         button.setOnClickListener(v -> {
             finish();
         });

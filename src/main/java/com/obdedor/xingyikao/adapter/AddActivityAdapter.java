@@ -20,7 +20,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.obdedor.xingyikao.AddAcitivity;
 import com.obdedor.xingyikao.AddLevelChooseActivity;
 import com.obdedor.xingyikao.AddStudentPhotoChooseDialog;

@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.obdedor.xingyikao.AddAcitivity;
 import com.obdedor.xingyikao.DialogChooseCardActivity;
 import com.obdedor.xingyikao.DialogChooseSexActivity;
@@ -229,7 +228,6 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                Gson gson = new Gson();
                                 // A response body can be read only once; this parse is its only
                                 // read.
                                 BackImageUrl backImageUrl = BackImageUrl.of(response.body().string());
