@@ -58,9 +58,9 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
      * Unblurred background decoded on the most recent bind.
      */
     public Bitmap bitmap;
-    public AddActivityAdapter(Handler handler, Activity activity1) {
+    public AddActivityAdapter(Handler handler, Activity activity) {
         this.handler = handler;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @NonNull
@@ -74,20 +74,20 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The form is inflated on every bind and appended to the holder's container at the end of
         // this method.
-        View in = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_add_content, holder.linearLayout, false);
-        EditText editText = in.findViewById(R.id.editTextTextPersonName);
-        EditText editText2 = in.findViewById(R.id.editTextTextPersonName15);
-        EditText identi = in.findViewById(R.id.editTextNumberPassword);
-        TextView sex = in.findViewById(R.id.textView36);
-        TextView level = in.findViewById(R.id.textView37);
-        TextView card = in.findViewById(R.id.textView15);
-        Button button = in.findViewById(R.id.button);
-        CircleImageView circleImageView = in.findViewById(R.id.imageView3);
-        TextView textView = in.findViewById(R.id.textView91);
-        ConstraintLayout constraintLayout3 = in.findViewById(R.id.sexTextView);
-        ConstraintLayout constraintLayout2 = in.findViewById(R.id.levelVIew2);
-        ConstraintLayout constraintLayout4 = in.findViewById(R.id.cardTextView);
-        ImageView imageView = in.findViewById(R.id.bgImageView);
+        View form = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_add_content, holder.linearLayout, false);
+        EditText name = form.findViewById(R.id.editTextTextPersonName);
+        EditText code = form.findViewById(R.id.editTextTextPersonName15);
+        EditText identi = form.findViewById(R.id.editTextNumberPassword);
+        TextView sex = form.findViewById(R.id.textView36);
+        TextView level = form.findViewById(R.id.textView37);
+        TextView card = form.findViewById(R.id.textView15);
+        Button button = form.findViewById(R.id.button);
+        CircleImageView circleImageView = form.findViewById(R.id.imageView3);
+        TextView tel = form.findViewById(R.id.textView91);
+        ConstraintLayout sexLayout = form.findViewById(R.id.sexTextView);
+        ConstraintLayout levelLayout = form.findViewById(R.id.levelVIew2);
+        ConstraintLayout cardLayout = form.findViewById(R.id.cardTextView);
+        ImageView imageView = form.findViewById(R.id.bgImageView);
 
         // These views are published through static fields on AddAcitivity and are replaced on each
         // bind.
@@ -104,22 +104,22 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
         // 210 of 255 leaves the blurred background slightly translucent.
         imageView.setImageAlpha(210);
         imageView.setImageBitmap(BlurUtil.doBlur(bitmap, 10, 5));
-        constraintLayout3.setOnClickListener(view -> {
+        sexLayout.setOnClickListener(view -> {
             Intent intent = new Intent(view.getContext(), DialogChooseSexActivity.class);
             intent.putExtra("flag", "3");
             view.getContext().startActivity(intent);
         });
-        constraintLayout2.setOnClickListener(view -> {
+        levelLayout.setOnClickListener(view -> {
             Intent intent = new Intent(view.getContext(), AddLevelChooseActivity.class);
             view.getContext().startActivity(intent);
         });
-        constraintLayout4.setOnClickListener(view -> {
+        cardLayout.setOnClickListener(view -> {
             Intent intent = new Intent(view.getContext(), DialogChooseCardActivity.class);
             view.getContext().startActivity(intent);
         });
         // Shows the logged-in account's phone number, which is also sent as the student's tel.
         // MainActivity.accountLogin must already be set when this binds.
-        textView.setText(MainActivity.accountLogin.getData().getTel());
+        tel.setText(MainActivity.accountLogin.getData().getTel());
         circleImageView.setOnClickListener(view -> {
             Intent intent = new Intent(view.getContext(), AddStudentPhotoChooseDialog.class);
             view.getContext().startActivity(intent);
@@ -130,7 +130,7 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
 
             // Checks run in order: name first, then ID number. The ID prompt depends on the card
             // label, and no prompt appears for any label other than the three listed.
-            if (editText.getText().toString().isEmpty()) {
+            if (name.getText().toString().isEmpty()) {
 
                 handler.post(new Runnable() {
                     @Override
@@ -215,11 +215,11 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
                                 } else {
                                     studentPost.setSex("1");
                                 }
-                                studentPost.setName(editText.getText().toString());
+                                studentPost.setName(name.getText().toString());
                                 studentPost.setCard_id(identi.getText().toString());
-                                studentPost.setTel(textView.getText().toString());
+                                studentPost.setTel(tel.getText().toString());
                                 studentPost.setC_parent_id(MainActivity.accountLogin.getData().getId());
-                                studentPost.setCode(editText2.getText().toString());
+                                studentPost.setCode(code.getText().toString());
                                 FileInputStream inputStream = new FileInputStream(file);
                                 // Copies the uploaded photo's bytes into MainActivity.titlePic
                                 // before the save request is made.
@@ -243,9 +243,9 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
                     });
                 } else {
                     // Same field mapping as the upload branch, except that no nick_img is set.
-                    studentPost.setName(editText.getText().toString());
+                    studentPost.setName(name.getText().toString());
                     studentPost.setCard_id(identi.getText().toString());
-                    studentPost.setCode(editText2.getText().toString());
+                    studentPost.setCode(code.getText().toString());
                     if ("初中".equals(level.getText().toString())) {
                         studentPost.setLevel("1");
                     } else if ("高中".equals(level.getText().toString())) {
@@ -268,7 +268,7 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
                     } else {
                         studentPost.setSex("1");
                     }
-                    studentPost.setTel(textView.getText().toString());
+                    studentPost.setTel(tel.getText().toString());
                     studentPost.setC_parent_id(MainActivity.accountLogin.getData().getId());
 
                     getHttpsByte.addchangeStudent(studentPost, handler, activity);
@@ -282,7 +282,7 @@ public class AddActivityAdapter extends RecyclerView.Adapter<AddActivityAdapter.
         if (AddAcitivity.tempPic != null) {
             circleImageView.setImageBitmap(BitmapFactory.decodeByteArray(AddAcitivity.tempPic, 0, AddAcitivity.tempPic.length));
         }
-        holder.linearLayout.addView(in);
+        holder.linearLayout.addView(form);
 
 
     }

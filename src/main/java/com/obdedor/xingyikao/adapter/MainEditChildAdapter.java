@@ -71,23 +71,23 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The form is inflated on every bind rather than in onCreateViewHolder, and is added to
         // the holder only at the end, after all fields and listeners are set.
-        View v = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_add_content, holder.linearLayout, false);
-        EditText name = v.findViewById(R.id.editTextTextPersonName);
-        EditText code = v.findViewById(R.id.editTextTextPersonName15);
-        TextView sex = v.findViewById(R.id.textView36);
-        EditText identi = v.findViewById(R.id.editTextNumberPassword);
-        TextView level = v.findViewById(R.id.textView37);
+        View form = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_add_content, holder.linearLayout, false);
+        EditText name = form.findViewById(R.id.editTextTextPersonName);
+        EditText code = form.findViewById(R.id.editTextTextPersonName15);
+        TextView sex = form.findViewById(R.id.textView36);
+        EditText identi = form.findViewById(R.id.editTextNumberPassword);
+        TextView level = form.findViewById(R.id.textView37);
 
-        TextView card = v.findViewById(R.id.textView15);
+        TextView card = form.findViewById(R.id.textView15);
 
-        Button button = v.findViewById(R.id.button);
-        CircleImageView HeadImage = v.findViewById(R.id.imageView3);
-        TextView tel = v.findViewById(R.id.textView91);
-        ConstraintLayout sexLayout= v.findViewById(R.id.sexTextView);
-        ConstraintLayout levelLayout= v.findViewById(R.id.levelVIew2);
-        ConstraintLayout cardLayout= v.findViewById(R.id.cardTextView);
+        Button button = form.findViewById(R.id.button);
+        CircleImageView headImage = form.findViewById(R.id.imageView3);
+        TextView tel = form.findViewById(R.id.textView91);
+        ConstraintLayout sexLayout= form.findViewById(R.id.sexTextView);
+        ConstraintLayout levelLayout= form.findViewById(R.id.levelVIew2);
+        ConstraintLayout cardLayout= form.findViewById(R.id.cardTextView);
 
-        ImageView imageView=v.findViewById(R.id.bgImageView);
+        ImageView imageView=form.findViewById(R.id.bgImageView);
         // Publishes these views through static fields of the activities, so whatever holds those
         // fields reaches this form's views directly.
         MainChildEditActivity.sex=sex;
@@ -104,19 +104,19 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
             imageView.setImageBitmap(BlurUtil.doBlur(bitmap,10,5));
         }
 
-        sexLayout.setOnClickListener(v1 -> {
-            Intent intent = new Intent(v1.getContext(), DialogChooseSexActivity.class);
+        sexLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(v.getContext(), DialogChooseSexActivity.class);
             intent.putExtra("flag","1");
-            v1.getContext().startActivity(intent);
+            v.getContext().startActivity(intent);
         });
-        levelLayout.setOnClickListener(v1 -> {
-            Intent intent = new Intent(v1.getContext(), MainEditLevelChooseActivity.class);
-            v1.getContext().startActivity(intent);
+        levelLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(v.getContext(), MainEditLevelChooseActivity.class);
+            v.getContext().startActivity(intent);
         });
 
-        cardLayout.setOnClickListener(v1 -> {
-            Intent intent = new Intent(v1.getContext(),DialogChooseCardActivity.class);
-            v1.getContext().startActivity(intent);
+        cardLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(v.getContext(),DialogChooseCardActivity.class);
+            v.getContext().startActivity(intent);
         });
         // Assumes students, its data list and an entry at this position all exist; there is no
         // guard here.
@@ -132,7 +132,7 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
         level.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getLevel());
         tel.setText(MainActivity.students.getData().get(MainChildEditActivity.position).getTel());
         tel.requestFocus();
-        HeadImage.setOnClickListener(new View.OnClickListener() {
+        headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), MainEditChildPhotoChooseDialog.class);
@@ -168,57 +168,57 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
                     // once, keeping the stored nick_img or "" if there is none; with a photo, the
                     // file is uploaded first and its returned URL is submitted.
                     GetHttpsByte httpsByte = new GetHttpsByte();
-                    StudentPost json = new StudentPost();
+                    StudentPost studentPost = new StudentPost();
                     OkHttpClient client = new OkHttpClient();
                     if (MainChildEditActivity.picPath == null) {
                         if (MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img() != null) {
-                            json.setNick_img(MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img());
+                            studentPost.setNick_img(MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img());
                         } else {
-                            json.setNick_img("");
+                            studentPost.setNick_img("");
                         }
-                        json.setName(name.getText().toString());
-                        json.setCard_id(identi.getText().toString());
+                        studentPost.setName(name.getText().toString());
+                        studentPost.setCard_id(identi.getText().toString());
                         // Label-to-code mapping: 初中 is "1", 高中 is "2", anything else "0"; 护照 is
                         // card type "1", 港澳通行证 "2", anything else (身份证 included) "0"; 女 is sex
                         // "2", anything else "1". The upload path repeats the same mapping, so
                         // change both together.
                         if ("初中".equals(level.getText().toString())) {
-                            json.setLevel("1");
+                            studentPost.setLevel("1");
                         } else if ("高中".equals(level.getText().toString())) {
-                            json.setLevel("2");
+                            studentPost.setLevel("2");
                         } else {
-                            json.setLevel("0");
+                            studentPost.setLevel("0");
                         }
                         if ("护照".equals(card.getText().toString())) {
-                            json.setCard_type("1");
+                            studentPost.setCard_type("1");
                         } else if ("港澳通行证".equals(card.getText().toString())) {
-                            json.setCard_type("2");
+                            studentPost.setCard_type("2");
                         } else {
-                            json.setCard_type("0");
+                            studentPost.setCard_type("0");
                         }
                         if ("女".equals(sex.getText().toString())) {
-                            json.setSex("2");
+                            studentPost.setSex("2");
                         } else {
-                            json.setSex("1");
+                            studentPost.setSex("1");
                         }
-                        json.setCode(code.getText().toString());
-                        json.setStudentid(MainActivity.students.getData().get(MainChildEditActivity.position).getId());
-                        json.setTel(tel.getText().toString());
-                        json.setC_parent_id(MainActivity.accountLogin.getData().getId());
-                        httpsByte.addchangeStudent(json, handler, activity);
+                        studentPost.setCode(code.getText().toString());
+                        studentPost.setStudentid(MainActivity.students.getData().get(MainChildEditActivity.position).getId());
+                        studentPost.setTel(tel.getText().toString());
+                        studentPost.setC_parent_id(MainActivity.accountLogin.getData().getId());
+                        httpsByte.addchangeStudent(studentPost, handler, activity);
                         return;
                     } else {
                         File file = new File(MainChildEditActivity.picPath);
-                        RequestBody body = RequestBody.create(file, MediaType.parse("image/*"));
+                        RequestBody fileBody = RequestBody.create(file, MediaType.parse("image/*"));
                         // Sends the picture as the multipart form field "file", under its own file
                         // name.
-                        RequestBody body1 = new MultipartBody.Builder()
+                        RequestBody requestBody = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)//设置类型为表单格式
-                                .addFormDataPart("file", file.getName(), body)//添加图片
+                                .addFormDataPart("file", file.getName(), fileBody)//添加图片
                                 .build();
                         Request request = new Request.Builder().
                                 url(GetHttpsByte.prefix + "/api/common/upload")
-                                .post(body1)
+                                .post(requestBody)
                                 .build();
                         client.newCall(request).enqueue(new Callback() {
                             @Override
@@ -240,36 +240,36 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
                                 // Success is recognised only by the exact message 上传成功; any other
                                 // message is shown as a toast and nothing is submitted.
                                 if ("上传成功".equals(backImageUrl.getMsg())) {
-                                    json.setNick_img(backImageUrl.getData().getUrl());
+                                    studentPost.setNick_img(backImageUrl.getData().getUrl());
                                     if ("初中".equals(level.getText().toString())) {
-                                        json.setLevel("1");
+                                        studentPost.setLevel("1");
                                     } else if ("高中".equals(level.getText().toString())) {
-                                        json.setLevel("2");
+                                        studentPost.setLevel("2");
                                     } else {
-                                        json.setLevel("0");
+                                        studentPost.setLevel("0");
                                     }
 
                                     if ("护照".equals(card.getText().toString())) {
-                                        json.setCard_type("1");
+                                        studentPost.setCard_type("1");
                                     } else if ("港澳通行证".equals(card.getText().toString())) {
-                                        json.setCard_type("2");
+                                        studentPost.setCard_type("2");
                                     } else {
-                                        json.setCard_type("0");
+                                        studentPost.setCard_type("0");
                                     }
                                     if ("女".equals(sex.getText().toString())) {
-                                        json.setSex("2");
+                                        studentPost.setSex("2");
                                     } else {
-                                        json.setSex("1");
+                                        studentPost.setSex("1");
                                     }
                                     Log.d("ContentValues", "studentId: " + MainActivity.students.getData().get(MainChildEditActivity.position).getId());
                                     Log.d("ContentValues", "studentId: " + MainChildEditActivity.position);
-                                    json.setStudentid(MainActivity.students.getData().get(MainChildEditActivity.position).getId());
-                                    json.setName(name.getText().toString());
-                                    json.setCard_id(identi.getText().toString());
-                                    json.setTel(tel.getText().toString());
-                                    json.setCode(code.getText().toString());
-                                    json.setC_parent_id(MainActivity.accountLogin.getData().getId());
-                                    httpsByte.addchangeStudent(json, handler, activity);
+                                    studentPost.setStudentid(MainActivity.students.getData().get(MainChildEditActivity.position).getId());
+                                    studentPost.setName(name.getText().toString());
+                                    studentPost.setCard_id(identi.getText().toString());
+                                    studentPost.setTel(tel.getText().toString());
+                                    studentPost.setCode(code.getText().toString());
+                                    studentPost.setC_parent_id(MainActivity.accountLogin.getData().getId());
+                                    httpsByte.addchangeStudent(studentPost, handler, activity);
                                 } else {
                                     handler.post(new Runnable() {
                                         @Override
@@ -287,14 +287,14 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
         });
         // The avatar shows the stored image unless a freshly picked photo is waiting in tempPic.
         if (MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img() != null) {
-            Glide.with(HeadImage.getContext())
+            Glide.with(headImage.getContext())
                     .load(MainActivity.students.getData().get(MainChildEditActivity.position).getNick_img())
                     .placeholder(R.drawable.mainreport0)
                     .error(R.drawable.mainreport0)
-                    .into(HeadImage);
+                    .into(headImage);
         }
         if (MainChildEditActivity.tempPic != null) {
-            HeadImage.setImageBitmap(BitmapFactory.decodeByteArray(MainChildEditActivity.tempPic, 0, MainChildEditActivity.tempPic.length));
+            headImage.setImageBitmap(BitmapFactory.decodeByteArray(MainChildEditActivity.tempPic, 0, MainChildEditActivity.tempPic.length));
             Bitmap bitmap=BitmapFactory.decodeByteArray(MainChildEditActivity.tempPic, 0, MainChildEditActivity.tempPic.length);
             // decodeByteArray returns null when the bytes cannot be decoded; the background blur
             // is skipped then.
@@ -307,7 +307,7 @@ public class MainEditChildAdapter extends RecyclerView.Adapter<MainEditChildAdap
         }
         // Replaces the form an earlier bind of this holder added.
         holder.linearLayout.removeAllViews();
-        holder.linearLayout.addView(v);
+        holder.linearLayout.addView(form);
     }
 
     public boolean isIdCardNum(String idCardNum) {

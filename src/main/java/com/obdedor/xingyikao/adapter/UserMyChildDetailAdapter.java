@@ -59,7 +59,7 @@ public class UserMyChildDetailAdapter extends RecyclerView.Adapter<UserMyChildDe
         TextView textView91=view.findViewById(R.id.textView91);
         TextView textView136=view.findViewById(R.id.textView136);
         TextView textView15=view.findViewById(R.id.textView15);
-        ImageView imageView24=view.findViewById(R.id.bgImageView);
+        ImageView bgImageView=view.findViewById(R.id.bgImageView);
         if(MainActivity.students!=null){
             if(MainActivity.students.getData()!=null) {
                 if(MainActivity.bitmapList!=null){
@@ -69,10 +69,10 @@ public class UserMyChildDetailAdapter extends RecyclerView.Adapter<UserMyChildDe
                     if(MainActivity.bitmapList.size()>=UserMychildDetailActivity.num+1){
                         if(MainActivity.bitmapList.get(UserMychildDetailActivity.num)!=null){
                             // An alpha of 210 out of 255 dims the blurred background slightly.
-                            imageView24.setImageAlpha(210);
+                            bgImageView.setImageAlpha(210);
                             Log.e("UserMychildDetailActivity.num",""+UserMychildDetailActivity.num);
                             Log.e("bitmapList.num",""+String. valueOf(MainActivity.bitmapList.get(UserMychildDetailActivity.num)));
-                            imageView24.setImageBitmap(BlurUtil.doBlur(MainActivity.bitmapList.get(UserMychildDetailActivity.num),10,5));
+                            bgImageView.setImageBitmap(BlurUtil.doBlur(MainActivity.bitmapList.get(UserMychildDetailActivity.num),10,5));
                         }
                     }
                 }
@@ -86,12 +86,12 @@ public class UserMyChildDetailAdapter extends RecyclerView.Adapter<UserMyChildDe
                 String code=MainActivity.students.getData().get(UserMychildDetailActivity.num).getCode();
                 // Null or empty fields show the "未填写" placeholder.
                 textView136.setText(TextUtils.isEmpty(code)? "未填写":code);
-                String nam=MainActivity.students.getData().get(UserMychildDetailActivity.num).getName();
-                editTextTextPersonName.setText(TextUtils.isEmpty(nam)? "未填写":nam);
+                String name=MainActivity.students.getData().get(UserMychildDetailActivity.num).getName();
+                editTextTextPersonName.setText(TextUtils.isEmpty(name)? "未填写":name);
                 String sex=MainActivity.students.getData().get(UserMychildDetailActivity.num).getSex();
                 sexTextView.setText(TextUtils.isEmpty(sex)? "未填写":sex);
-                String card_id=MainActivity.students.getData().get(UserMychildDetailActivity.num).getCard_id();
-                editTextNumberPassword.setText(TextUtils.isEmpty(card_id)? "未填写":card_id);
+                String cardId=MainActivity.students.getData().get(UserMychildDetailActivity.num).getCard_id();
+                editTextNumberPassword.setText(TextUtils.isEmpty(cardId)? "未填写":cardId);
                 String level=MainActivity.students.getData().get(UserMychildDetailActivity.num).getLevel();
                 levelVIew2.setText(TextUtils.isEmpty(level)? "未填写":level);
                 // Card type codes "0", "1" and "2" map to three labels. Any other value leaves
