@@ -132,13 +132,13 @@ public class AddStudentPhotoChooseDialog extends Activity {
         // The camera branch runs only on RESULT_OK. The capture app writes the photo to the file
         // given in photo().
         if( REQUEST_CODE_CAMERA == requestCode && resultCode == RESULT_OK){
-            Bitmap bit = BitmapFactory.decodeFile(mFilePath);
+            Bitmap bitmap = BitmapFactory.decodeFile(mFilePath);
             // Scales to 768 px wide and keeps the aspect ratio, so a 3072x4096 photo becomes
             // 768x1024.
             int w = 768;
-            float scaleWidth = ((float) w)/bit.getWidth();
-            int h = (int) (bit.getHeight() * scaleWidth);
-            Bitmap bmp = Bitmap.createScaledBitmap(bit,w,h,true);
+            float scaleWidth = ((float) w)/bitmap.getWidth();
+            int h = (int) (bitmap.getHeight() * scaleWidth);
+            Bitmap bmp = Bitmap.createScaledBitmap(bitmap,w,h,true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 90, baos);
             MainActivity.temPicPath = mFilePath;

@@ -56,16 +56,16 @@ public static byte[] tempPic =null;//选择的证书图片
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_add_archive);
         Tools.setStatusBar(MainAddArchiveActivity.this);
-        ImageButton sta = findViewById(R.id.imageView35);
+        ImageButton back = findViewById(R.id.imageView35);
         student = findViewById(R.id.textView117);
         name = findViewById(R.id.editText3);
         addView = findViewById(R.id.constraintLayout40);//添加图片
         select = findViewById(R.id.constraintLayout41);//选择学生
         number = findViewById(R.id.editText14);
 
-        ConstraintLayout constraintLayout = findViewById(R.id.mainAddArchiveSaveCons);
+        ConstraintLayout save = findViewById(R.id.mainAddArchiveSaveCons);
         Handler handler = new Handler(Looper.getMainLooper());
-        constraintLayout.setOnClickListener(
+        save.setOnClickListener(
                 v -> {
                     // Fields are checked in this order and only the first missing one is reported.
                     if (tempPic == null) {
@@ -90,10 +90,10 @@ public static byte[] tempPic =null;//选择的证书图片
                         OkHttpClient okHttpClient = new OkHttpClient();
                         // The student is taken now: onDestroy clears num if the user leaves before the answer.
                         String studentId = MainActivity.students.getData().get(num).getId();
-                        Request build = new Request.Builder().url(GetHttpsByte.prefix+"/api/common/upload").post(multipartBody).build();
+                        Request request = new Request.Builder().url(GetHttpsByte.prefix+"/api/common/upload").post(multipartBody).build();
                         // Runs asynchronously, and the callbacks run off the main thread. That is
                         // why addArchive is given the main-looper handler.
-                        okHttpClient.newCall(build).enqueue(new Callback() {
+                        okHttpClient.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 handler.post(() -> Toast.makeText(MainAddArchiveActivity.this, "上传失败", Toast.LENGTH_SHORT).show());
@@ -137,7 +137,7 @@ public static byte[] tempPic =null;//选择的证书图片
                     v.getContext().startActivity(intent);
                 }
         );
-        sta.setOnClickListener(
+        back.setOnClickListener(
                 v->{
                     finish();
                 }

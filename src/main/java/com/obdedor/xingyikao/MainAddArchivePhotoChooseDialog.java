@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -128,7 +129,7 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
             }
 
             // Tells the edit screen it has new data to show.
-            MainArchiveEditDetailActivity.neeedRefresh = true;
+            MainArchiveEditDetailActivity.needRefresh = true;
 
             finish();
         }
@@ -155,7 +156,7 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
                 e.printStackTrace();
             }
 
-            MainArchiveEditDetailActivity.neeedRefresh = true;
+            MainArchiveEditDetailActivity.needRefresh = true;
 
             finish();
 
@@ -191,8 +192,8 @@ public class MainAddArchivePhotoChooseDialog extends Activity {
         file = new File(getExternalCacheDir(), time + ".png");
         mFilePath = file.getAbsolutePath();
         Tools.takePhotoBiggerThan7(this, file, REQUEST_CODE_CAMERA);
-        Intent CameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        CameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     public void album(){

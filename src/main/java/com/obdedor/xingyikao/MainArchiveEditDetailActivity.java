@@ -42,7 +42,7 @@ public class MainArchiveEditDetailActivity extends AppCompatActivity {
      */
     public static byte[] tempPic;
     public static Integer num;
-    public static boolean neeedRefresh;
+    public static boolean needRefresh;
     private ConstraintLayout select;
     private TextView student;
 
@@ -97,12 +97,12 @@ public class MainArchiveEditDetailActivity extends AppCompatActivity {
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("file", file.getName(), fileBody)
                         .build();
-                Request oktHttpRequest = new Request.Builder()
+                Request request = new Request.Builder()
                         .url(GetHttpsByte.prefix + "/api/common/upload")
                         .post(body)
                         .build();
                 OkHttpClient okHttpClient = new OkHttpClient();
-                Call call = okHttpClient.newCall(oktHttpRequest);
+                Call call = okHttpClient.newCall(request);
                 // The chosen student is taken now: onDestroy clears num if the user leaves before the answer.
                 Integer chosen = num;
                 // Callbacks run off the main thread, which is why the main-looper handler is

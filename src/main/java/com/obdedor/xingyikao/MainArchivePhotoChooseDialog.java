@@ -144,7 +144,7 @@ public class MainArchivePhotoChooseDialog extends Activity {
                 e.printStackTrace();
             }
             // Raised before finish(), so it is already set when the screen underneath resumes.
-            MainArchiveEditDetailActivity.neeedRefresh = true;
+            MainArchiveEditDetailActivity.needRefresh = true;
             finish();
         }
 
@@ -170,7 +170,7 @@ public class MainArchivePhotoChooseDialog extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            MainArchiveEditDetailActivity.neeedRefresh = true;
+            MainArchiveEditDetailActivity.needRefresh = true;
             finish();
 
 

@@ -36,13 +36,13 @@ public class MainChildEditActivity extends AppCompatActivity {
         handler = new Handler();
         activity = this;
         RecyclerView recyclerView = findViewById(R.id.addRecyclerView);
-        ImageButton button = findViewById(R.id.imageButton);
+        ImageButton back = findViewById(R.id.imageButton);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MainEditChildAdapter(handler, this));
         // The caller must pass "position" as a decimal string. A missing or non-numeric extra
         // makes parseInt throw and the screen fails to open.
         position = Integer.parseInt(getIntent().getStringExtra("position"));
-        button.setOnClickListener(v -> {
+        back.setOnClickListener(v -> {
             finish();
         });
     }

@@ -38,8 +38,8 @@ public class UserMychildActivity extends AppCompatActivity {
         Tools.setStatusBar(this);
         activity=this;
         RecyclerView recyclerView=findViewById(R.id.myChildRecyclerView);
-        ImageButton button=findViewById(R.id.imageView35);
-        button.setOnClickListener(v->finish());
+        ImageButton back=findViewById(R.id.imageView35);
+        back.setOnClickListener(v->finish());
         final Handler handler= new Handler(getMainLooper());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new UserMychildAdapter());

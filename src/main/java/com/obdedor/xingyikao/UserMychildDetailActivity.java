@@ -26,8 +26,8 @@ public class UserMychildDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_mychild_detail);
         Tools.setStatusBar(this);
-        ImageButton button=findViewById(R.id.imageButton);
-        button.setOnClickListener(view->finish());
+        ImageButton back=findViewById(R.id.imageButton);
+        back.setOnClickListener(view->finish());
         final Handler handler= new Handler(getMainLooper());
         Intent intent=getIntent();
         // The "num" extra must be a decimal integer string. A missing or non-numeric extra makes
