@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         handler = new Handler(getMainLooper());
 
         RecyclerView recyclerView = findViewById(R.id.mainRecyclerView);
-        RefreshLayout refreshLayout = (RefreshLayout)findViewById(R.id.refresh);
+        RefreshLayout refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setRefreshHeader(new ClassicsHeader(activityM));
         refreshLayout.setHeaderHeight(50);
         refreshLayout.setEnableOverScrollBounce(true);

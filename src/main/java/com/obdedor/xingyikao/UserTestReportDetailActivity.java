@@ -112,7 +112,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     }
     public void initWVJBweb(String url,int status){
 
-        wvjbWebView = (DWebView) findViewById(R.id.wvjbwebview);
+        wvjbWebView = findViewById(R.id.wvjbwebview);
         wvjbWebView.loadUrl(url);
         if(status==1){
             // The JS reply must be JSON containing "zhuanid"; otherwise the JSONException is only

@@ -30,9 +30,9 @@ public class ExamListOrderSelectStudentAdapter extends RecyclerView.Adapter<Exam
         private OnItemClickListener mListener;
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.textView53);
-            image = (ImageView) view.findViewById(R.id.imageView31);
-            txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+            name = view.findViewById(R.id.textView53);
+            image = view.findViewById(R.id.imageView31);
+            txtNoData = view.findViewById(R.id.txtNoData);
         }
     }
     @Override

@@ -29,9 +29,9 @@ public class ExamListSelectStudentAdapter extends RecyclerView.Adapter<ExamListS
         ConstraintLayout child;
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.textView53);
-            image = (ImageView) view.findViewById(R.id.imageView31);
-            txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+            name = view.findViewById(R.id.textView53);
+            image = view.findViewById(R.id.imageView31);
+            txtNoData = view.findViewById(R.id.txtNoData);
         }
     }
     @Override

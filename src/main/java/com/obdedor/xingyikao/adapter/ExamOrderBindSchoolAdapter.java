@@ -25,11 +25,11 @@ public class ExamOrderBindSchoolAdapter extends RecyclerView.Adapter<ExamOrderBi
         ImageView pic; TextView title; TextView admin; TextView tel; ConstraintLayout detail;
         public ViewHolder(View view) {
             super(view);
-            pic = (ImageView) view.findViewById(R.id.imageView83);
-            title = (TextView) view.findViewById(R.id.textView181);
-            admin = (TextView) view.findViewById(R.id.textView182);
-            tel = (TextView) view.findViewById(R.id.textView186);
-            detail = (ConstraintLayout) view.findViewById(R.id.bindSchoolDetail);
+            pic = view.findViewById(R.id.imageView83);
+            title = view.findViewById(R.id.textView181);
+            admin = view.findViewById(R.id.textView182);
+            tel = view.findViewById(R.id.textView186);
+            detail = view.findViewById(R.id.bindSchoolDetail);
         }
     }
     @Override

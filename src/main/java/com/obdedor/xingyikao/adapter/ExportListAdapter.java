@@ -30,15 +30,15 @@ public class ExportListAdapter extends RecyclerView.Adapter<ExportListAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.txt_name);
-            level = (TextView) view.findViewById(R.id.txt_level);
-            work = (TextView) view.findViewById(R.id.txt_work);
-            good = (TextView) view.findViewById(R.id.txt_good);
-            renzheng = (TextView) view.findViewById(R.id.txt_renzheng);
-            imgRenZheng = (ImageView) view.findViewById(R.id.img_rezheng);
-            img = (ImageView) view.findViewById(R.id.img_nick);
-            consMain = (ConstraintLayout) view.findViewById(R.id.cons_main);
-            txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+            name = view.findViewById(R.id.txt_name);
+            level = view.findViewById(R.id.txt_level);
+            work = view.findViewById(R.id.txt_work);
+            good = view.findViewById(R.id.txt_good);
+            renzheng = view.findViewById(R.id.txt_renzheng);
+            imgRenZheng = view.findViewById(R.id.img_rezheng);
+            img = view.findViewById(R.id.img_nick);
+            consMain = view.findViewById(R.id.cons_main);
+            txtNoData = view.findViewById(R.id.txtNoData);
 
         }
     }

@@ -342,7 +342,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                 // scroll.
                 constraintArchives.setOnClickListener(((View view1) -> {
                     pageNumber = 3;
-                    RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.mainRecyclerView);
+                    RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                     recyclerView.setAdapter(new MainActivityAdapter(activity));
                     recyclerView.removeOnScrollListener(onScrollListener1);
                 }));
@@ -352,7 +352,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                 // over.
                 mychildcons.setOnClickListener(view1 -> {
                     pageNumber = 0;
-                    RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.mainRecyclerView);
+                    RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                     recyclerView.setAdapter(new MainActivityAdapter(activity));
                     recyclerView.removeOnScrollListener(onScrollListener1);
 
@@ -863,7 +863,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     holder.linearLayout.addView(view3);
                                 }
 
-                                RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.mainRecyclerView);
+                                RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                                 // This is the load-more trigger for orders. It works like the
                                 // report one but uses endOrder and getPageOrder. Starting from 1,
                                 // the first bottom stop requests page 2, the next one page 3.
@@ -1428,7 +1428,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     holder.linearLayout.addView(view3);
                                 }
 
-                                RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.mainRecyclerView);
+                                RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                                 onScrollListener1 =
                                         new RecyclerView.OnScrollListener() {
                                             @Override

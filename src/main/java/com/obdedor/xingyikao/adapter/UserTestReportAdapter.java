@@ -123,15 +123,15 @@ public class UserTestReportAdapter extends RecyclerView.Adapter<UserTestReportAd
         TextView txtNoData;
         public ViewHolder(View view) {
             super(view);
-            titlePic=(ImageView) view.findViewById(R.id.imageView10);
-            title=(TextView)view.findViewById(R.id.textView9);
-            name=(TextView)view.findViewById(R.id.textView10);
-            time=(TextView)view.findViewById(R.id.textView11);
-            school=(TextView)view.findViewById(R.id.textView12);
-            ground=(ImageView)view.findViewById(R.id.imageView14);
-            report=(ConstraintLayout)view.findViewById(R.id.constraintLayout15);
-            type=(TextView)view.findViewById(R.id.textView102);
-            txtNoData=(TextView)view.findViewById(R.id.txtNoData);
+            titlePic=view.findViewById(R.id.imageView10);
+            title=view.findViewById(R.id.textView9);
+            name=view.findViewById(R.id.textView10);
+            time=view.findViewById(R.id.textView11);
+            school=view.findViewById(R.id.textView12);
+            ground=view.findViewById(R.id.imageView14);
+            report=view.findViewById(R.id.constraintLayout15);
+            type=view.findViewById(R.id.textView102);
+            txtNoData=view.findViewById(R.id.txtNoData);
         }
     }
 }
