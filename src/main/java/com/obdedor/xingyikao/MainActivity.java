@@ -2,7 +2,6 @@ package com.obdedor.xingyikao;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -207,21 +206,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Context mContext = this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MainActivityAdapter(this));
 
 
         constraintLayout1.setOnClickListener(
                 v->{
-                    Intent intent = new Intent(mContext,UserActivity.class);
+                    Intent intent = new Intent(this,UserActivity.class);
                     startActivity(intent);
                 }
 
         );
         constraintLayout2.setOnClickListener(
                 v->{
-                    Intent intent = new Intent(mContext,ExportActivity.class);
+                    Intent intent = new Intent(this,ExportActivity.class);
                     startActivity(intent);
                 }
 

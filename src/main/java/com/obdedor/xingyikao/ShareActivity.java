@@ -59,7 +59,6 @@ public class ShareActivity extends Activity {
         type = "";
         GetShareInfo("");
 
-        String id = getIntent().getStringExtra("id");
         image_share_session.setOnClickListener(v -> {
             if (UserTestReportDetailActivity.bitmap != null && UserTestReportDetailActivity.bitmap != null) {
                 sharePicture(UserTestReportDetailActivity.bitmap, 0);

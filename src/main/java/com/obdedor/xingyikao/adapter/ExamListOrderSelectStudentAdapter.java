@@ -41,11 +41,9 @@ public class ExamListOrderSelectStudentAdapter extends RecyclerView.Adapter<Exam
         // viewType 0 matches TYPE_CONTENT. Every other type gets the no-data layout, whose holder
         // only has txtNoData.
         if (viewType == 0){
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_user_mychild_list, parent, false));
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_user_mychild_list, parent, false));
         }
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
     }
 
     @Override

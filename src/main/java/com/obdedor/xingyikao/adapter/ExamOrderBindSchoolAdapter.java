@@ -35,8 +35,7 @@ public class ExamOrderBindSchoolAdapter extends RecyclerView.Adapter<ExamOrderBi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_bind_school_detail, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_bind_school_detail, parent, false));
     }
 
     /**

@@ -112,12 +112,11 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        ViewHolder holder = new ViewHolder(
+        return new ViewHolder(
                 LayoutInflater
                         .from(parent.getContext())
                         .inflate
                                 (R.layout.empty_linearlayout, parent, false));
-        return holder;
     }
 
     /**
@@ -471,8 +470,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 // attachToRoot is true, so inflate adds the empty layout to the
                                 // container itself and returns the container. That is why no
                                 // addView follows here.
-                                @SuppressLint("ResourceType")
-                                View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                                LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                         R.layout.activity_main_content_empty,
                                         holder.linearLayout,
                                         true);
@@ -593,16 +591,14 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             }
                         } else {
                             holder.linearLayout.removeAllViews();
-                            @SuppressLint("ResourceType")
-                            View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                            LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                     R.layout.activity_main_content_empty,
                                     holder.linearLayout,
                                     true);
                         }
                     } else {
                         holder.linearLayout.removeAllViews();
-                        @SuppressLint("ResourceType")
-                        View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                        LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                 R.layout.activity_main_content_empty,
                                 holder.linearLayout,
                                 true);
@@ -614,8 +610,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         if (MainActivity.orderLIst.getData() != null) {
                             if (MainActivity.orderLIst.getData().size() == 0) {
                                 holder.linearLayout.removeAllViews();
-                                @SuppressLint("ResourceType")
-                                View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                                LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                         R.layout.activity_main_content_order_empty,
                                         holder.linearLayout,
                                         true);
@@ -898,16 +893,14 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             }
                         } else {
                             holder.linearLayout.removeAllViews();
-                            @SuppressLint("ResourceType")
-                            View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                            LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                     R.layout.activity_main_content_order_empty,
                                     holder.linearLayout,
                                     true);
                         }
                     } else {
                         holder.linearLayout.removeAllViews();
-                        @SuppressLint("ResourceType")
-                        View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                        LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                 R.layout.activity_main_content_order_empty,
                                 holder.linearLayout,
                                 true);
@@ -1082,8 +1075,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         if (MainActivity.testReport.getData() != null) {
                             if (MainActivity.testReport.getData().size() == 0) {
                                 holder.linearLayout.removeAllViews();
-                                @SuppressLint("ResourceType")
-                                View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                                LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                         R.layout.activity_main_content_empty,
                                         holder.linearLayout,
                                         true);
@@ -1190,16 +1182,14 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             }
                         } else {
                             holder.linearLayout.removeAllViews();
-                            @SuppressLint("ResourceType")
-                            View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                            LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                     R.layout.activity_main_content_empty,
                                     holder.linearLayout,
                                     true);
                         }
                     } else {
                         holder.linearLayout.removeAllViews();
-                        @SuppressLint("ResourceType")
-                        View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                        LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                 R.layout.activity_main_content_empty,
                                 holder.linearLayout,
                                 true);
@@ -1209,8 +1199,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                         if (MainActivity.orderLIst.getData() != null) {
                             if (MainActivity.orderLIst.getData().size() == 0) {
                                 holder.linearLayout.removeAllViews();
-                                @SuppressLint("ResourceType")
-                                View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                                LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                         R.layout.activity_main_content_order_empty,
                                         holder.linearLayout,
                                         true);
@@ -1462,16 +1451,14 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                             }
                         } else {
                             holder.linearLayout.removeAllViews();
-                            @SuppressLint("ResourceType")
-                            View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                            LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                     R.layout.activity_main_content_order_empty,
                                     holder.linearLayout,
                                     true);
                         }
                     } else {
                         holder.linearLayout.removeAllViews();
-                        @SuppressLint("ResourceType")
-                        View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
+                        LayoutInflater.from(holder.linearLayout.getContext()).inflate(
                                 R.layout.activity_main_content_order_empty,
                                 holder.linearLayout,
                                 true);

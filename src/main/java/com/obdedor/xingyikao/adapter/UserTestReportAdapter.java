@@ -44,11 +44,9 @@ public class UserTestReportAdapter extends RecyclerView.Adapter<UserTestReportAd
         // Both layouts share one ViewHolder. Fields whose ids are not in the inflated layout stay
         // null, so each type may touch only its own views.
         if(viewType == 0){
-            View views= LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main_content_report,parent,false);
-            return new ViewHolder(views);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main_content_report,parent,false));
         }else {
-            View views= LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data,parent,false);
-            return new ViewHolder(views);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data,parent,false));
         }
     }
     @Override
