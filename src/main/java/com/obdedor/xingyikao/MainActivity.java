@@ -411,9 +411,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 11 is REQUEST_CODE_LOCATION. Only grantResults[0] is checked, which is
-        // ACCESS_COARSE_LOCATION because of the order of the request array.
-        if (requestCode == 11) {
+        // Only grantResults[0] is checked, which is ACCESS_COARSE_LOCATION because of the order
+        // of the request array.
+        if (requestCode == REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // User granted the location permission
                 Log.e("grantResults[0]"+"", grantResults[0]+"");

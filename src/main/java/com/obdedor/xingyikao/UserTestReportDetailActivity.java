@@ -56,7 +56,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Must run before setContentView inflates the WebView; otherwise capturePicture draws only
         // the visible part of the page.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_user_test_report_detail);

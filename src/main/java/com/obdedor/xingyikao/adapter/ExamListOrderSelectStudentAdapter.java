@@ -38,9 +38,9 @@ public class ExamListOrderSelectStudentAdapter extends RecyclerView.Adapter<Exam
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // viewType 0 matches TYPE_CONTENT. Every other type gets the no-data layout, whose holder
-        // only has txtNoData.
-        if (viewType == 0){
+        // Every type other than TYPE_CONTENT gets the no-data layout, whose holder only has
+        // txtNoData.
+        if (viewType == TYPE_CONTENT){
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_user_mychild_list, parent, false));
         }
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));

@@ -37,7 +37,7 @@ public class ExamListSelectStudentAdapter extends RecyclerView.Adapter<ExamListS
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        if (viewType == 0){
+        if (viewType == TYPE_CONTENT){
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_user_mychild_list, parent, false));
         }
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));

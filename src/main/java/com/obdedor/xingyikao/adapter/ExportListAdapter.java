@@ -45,9 +45,8 @@ public class ExportListAdapter extends RecyclerView.Adapter<ExportListAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // viewType 0 matches TYPE_CONTENT. Other types inflate the no-data layout, which has only
-        // txtNoData.
-        if (viewType == 0){
+        // Types other than TYPE_CONTENT inflate the no-data layout, which has only txtNoData.
+        if (viewType == TYPE_CONTENT){
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_export, parent, false));
         }
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
