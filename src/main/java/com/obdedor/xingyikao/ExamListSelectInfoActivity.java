@@ -48,11 +48,11 @@ public class ExamListSelectInfoActivity extends AppCompatActivity {
 
         ImageButton back = findViewById(R.id.imageView35);
         arrow = findViewById(R.id.imageView62);
-        TextView txt = findViewById(R.id.textView108);
-        TextView txt1 = findViewById(R.id.textView104);
-        TextView txt2 = findViewById(R.id.textView105);
-        TextView txt3 = findViewById(R.id.textView106);
-        TextView txt4 = findViewById(R.id.textView107);
+        TextView txtLevel = findViewById(R.id.textView108);
+        TextView txtTitle = findViewById(R.id.textView104);
+        TextView txtCount = findViewById(R.id.textView105);
+        TextView txtTotalScore = findViewById(R.id.textView106);
+        TextView txtPrice = findViewById(R.id.textView107);
         school = findViewById(R.id.editTextTextPersonName14);
         select = findViewById(R.id.editTextTextPersonName3);
         ConstraintLayout next = findViewById(R.id.examListSelectPayCons);
@@ -65,11 +65,11 @@ public class ExamListSelectInfoActivity extends AppCompatActivity {
             // number makes parseInt throw.
             if (ExamTestListActivity.examList != null){
                 if (ExamTestListActivity.examList.getData() != null){
-                    txt.setText(ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getLevel());
-                    txt1.setText(ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getTitle());
-                    txt2.setText("题数: "+ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getNum());
-                    txt3.setText("总分: "+ ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getFen());
-                    txt4.setText("¥"+ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getMoney());
+                    txtLevel.setText(ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getLevel());
+                    txtTitle.setText(ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getTitle());
+                    txtCount.setText("题数: "+ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getNum());
+                    txtTotalScore.setText("总分: "+ ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getFen());
+                    txtPrice.setText("¥"+ExamTestListActivity.examList.getData().get(Integer.parseInt(getIntent().getStringExtra("position"))).getMoney());
 
                 }
             }

@@ -43,10 +43,10 @@ public class ExamListSelectStudentActivity extends AppCompatActivity {
 
         examListOrderSelectStudentAdapter.setOnItemClickListener(new ExamListOrderSelectStudentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // The adapter position is used directly as an index into MainActivity.students
                 // data, so the adapter rows must follow that list's order.
-                ExamListSelectInfoActivity.num=postion;
+                ExamListSelectInfoActivity.num=position;
                 activity.finish();
             }
         });

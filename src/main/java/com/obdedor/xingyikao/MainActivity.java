@@ -141,8 +141,8 @@ public class MainActivity extends AppCompatActivity {
         Tools.setStatusBar(MainActivity.this);
 
 
-        ConstraintLayout constraintLayout1 = findViewById(R.id.usercons);
-        ConstraintLayout constraintLayout2 = findViewById(R.id.exportcons);
+        ConstraintLayout userCons = findViewById(R.id.usercons);
+        ConstraintLayout exportCons = findViewById(R.id.exportcons);
 
 //        初始化handler
         handler = new Handler(getMainLooper());
@@ -210,14 +210,14 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setAdapter(new MainActivityAdapter(this));
 
 
-        constraintLayout1.setOnClickListener(
+        userCons.setOnClickListener(
                 v->{
                     Intent intent = new Intent(this,UserActivity.class);
                     startActivity(intent);
                 }
 
         );
-        constraintLayout2.setOnClickListener(
+        exportCons.setOnClickListener(
                 v->{
                     Intent intent = new Intent(this,ExportActivity.class);
                     startActivity(intent);
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getLocationAccess(){
 
-        String[] PERMISSIONS_STORAGE = {
+        String[] locationPermissions = {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             requestPermissions(
-                    PERMISSIONS_STORAGE,
+                    locationPermissions,
                     REQUEST_CODE_LOCATION
             );
         }else {
@@ -341,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // No saved or fresh session, so the login screen opens. The block below is skipped.
         if (accountLogin == null){
-            Intent intent1 = new Intent(MainActivity.this,LoginRegistActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(MainActivity.this,LoginRegistActivity.class);
+            startActivity(intent);
         }
         if (accountLogin!=null) {
             if (accountLogin.getData() != null) {
@@ -403,8 +403,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             else {
-                Intent intent1 = new Intent(MainActivity.this,LoginRegistActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(MainActivity.this,LoginRegistActivity.class);
+                startActivity(intent);
             }
         }
     }

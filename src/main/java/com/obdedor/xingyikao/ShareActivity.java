@@ -117,8 +117,8 @@ public class ShareActivity extends Activity {
      * e.g. 1080x1920 gives 108x192.
      */
     private void sharePicture(Bitmap bitmap, int scene) {
-        Bitmap bitmap0 = Tools.compressScaleBitmap(bitmap, UserTestReportDetailActivity.height, UserTestReportDetailActivity.width);
-        WXImageObject imgObj = new WXImageObject(bitmap0);
+        Bitmap compressedBitmap = Tools.compressScaleBitmap(bitmap, UserTestReportDetailActivity.height, UserTestReportDetailActivity.width);
+        WXImageObject imgObj = new WXImageObject(compressedBitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap,  UserTestReportDetailActivity.width /10,  UserTestReportDetailActivity.height / 10, true);

@@ -187,14 +187,14 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
                 }
             }
         } else if (requestCode == 101) {
-            boolean value = true;
+            boolean allGranted = true;
             for (int result: grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
-                    value = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (value) {
+            if (allGranted) {
                 // Marks that a PDF was produced, so deleteFile can remove it once the user comes
                 // back.
                 isSharing = true;
