@@ -90,8 +90,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
     /** Detaches every recorded load-more listener from the main list and forgets them. */
     static void detachLoadMore(RecyclerView recyclerView) {
-        for (RecyclerView.OnScrollListener o : scrollListeners) {
-            recyclerView.removeOnScrollListener(o);
+        for (RecyclerView.OnScrollListener listener : scrollListeners) {
+            recyclerView.removeOnScrollListener(listener);
         }
         scrollListeners.clear();
     }
@@ -99,7 +99,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
      * This holds the listener most recently created by this adapter instance. The rebuilt header's
      * children and archives buttons detach it when they switch tabs.
      */
-    public RecyclerView.OnScrollListener onScrollListener1;
+    public RecyclerView.OnScrollListener onScrollListener;
 
 
 
@@ -133,7 +133,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
         if (position == 0) {
             // This is the first bind of the header. The else branch builds the same header after
             // clearing the old one, and its children and archives buttons also detach
-            // onScrollListener1.
+            // onScrollListener.
             if (holder.linearLayout.getChildCount() == 0) {
                 @SuppressLint("ResourceType")
                 View view = LayoutInflater.from(holder.linearLayout.getContext()).inflate(
@@ -154,10 +154,10 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                 ImageView newsImg = view.findViewById(R.id.imageView47);
                 ImageView allMessage = view.findViewById(R.id.imageView2);
                 ConstraintLayout constraintArchives = view.findViewById(R.id.constraintArchives);
-                ImageView iimage5 = view.findViewById(R.id.imageView5);
-                ImageView iimage6 = view.findViewById(R.id.imageView6);
-                ImageView iimage7 = view.findViewById(R.id.imageView7);
-                ImageView iimage51 = view.findViewById(R.id.imageView51);
+                ImageView childIndicator = view.findViewById(R.id.imageView5);
+                ImageView reportIndicator = view.findViewById(R.id.imageView6);
+                ImageView orderIndicator = view.findViewById(R.id.imageView7);
+                ImageView archivesIndicator = view.findViewById(R.id.imageView51);
 
 
                 allMessage.setOnClickListener((view2 -> {
@@ -254,7 +254,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
 
                 // This must run after pageNumber is settled for this bind. It shows the one
                 // indicator that belongs to the selected tab.
-                setImgChange(iimage5, iimage6, iimage7,iimage51);
+                setImgChange(childIndicator, reportIndicator, orderIndicator,archivesIndicator);
                 // The header is added only after every child is wired up.
                 holder.linearLayout.addView(view);
 
@@ -282,10 +282,10 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                 ImageView newsImg = view.findViewById(R.id.imageView47);
                 ImageView allMessage = view.findViewById(R.id.imageView2);
                 ConstraintLayout constraintArchives = view.findViewById(R.id.constraintArchives);
-                ImageView iimage5 = view.findViewById(R.id.imageView5);
-                ImageView iimage6 = view.findViewById(R.id.imageView6);
-                ImageView iimage7 = view.findViewById(R.id.imageView7);
-                ImageView iimage51 = view.findViewById(R.id.imageView51);
+                ImageView childIndicator = view.findViewById(R.id.imageView5);
+                ImageView reportIndicator = view.findViewById(R.id.imageView6);
+                ImageView orderIndicator = view.findViewById(R.id.imageView7);
+                ImageView archivesIndicator = view.findViewById(R.id.imageView51);
 
 
                 allMessage.setOnClickListener((view2 -> {
@@ -343,7 +343,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                     pageNumber = 3;
                     RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                     recyclerView.setAdapter(new MainActivityAdapter(activity));
-                    recyclerView.removeOnScrollListener(onScrollListener1);
+                    recyclerView.removeOnScrollListener(onScrollListener);
                 }));
 
 
@@ -353,7 +353,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                     pageNumber = 0;
                     RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                     recyclerView.setAdapter(new MainActivityAdapter(activity));
-                    recyclerView.removeOnScrollListener(onScrollListener1);
+                    recyclerView.removeOnScrollListener(onScrollListener);
 
                 });
 
@@ -371,7 +371,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                     recyclerView.setAdapter(new MainActivityAdapter(activity));
                 });
 
-                setImgChange(iimage5, iimage6, iimage7,iimage51);
+                setImgChange(childIndicator, reportIndicator, orderIndicator,archivesIndicator);
                 holder.linearLayout.addView(view);
             }
         }
@@ -556,7 +556,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 // is false. getPageReport is advanced before the request, so each
                                 // stop at the bottom asks for the next page until endReport is
                                 // set.
-                                onScrollListener1 =
+                                onScrollListener =
                                         new RecyclerView.OnScrollListener() {
                                             @Override
                                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -586,8 +586,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 // It is recorded before being attached so that the children and
                                 // archives tabs can detach it later, even from a different adapter
                                 // instance.
-                                scrollListeners.add(onScrollListener1);
-                                recyclerView.addOnScrollListener(onScrollListener1);
+                                scrollListeners.add(onScrollListener);
+                                recyclerView.addOnScrollListener(onScrollListener);
                             }
                         } else {
                             holder.linearLayout.removeAllViews();
@@ -630,7 +630,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     TextView time = view3.findViewById(R.id.textView11);
                                     TextView teacher = view3.findViewById(R.id.textView18);
                                     TextView school = view3.findViewById(R.id.textView12);
-                                    ImageView iIimg = view3.findViewById(R.id.imageView44);
+                                    ImageView iType = view3.findViewById(R.id.imageView44);
                                     TextView money = view3.findViewById(R.id.textView38);
                                     TextView type = view3.findViewById(R.id.textView99);
 
@@ -656,19 +656,19 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     // visible.
                                     if ("小学".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("小学");
-                                        iIimg.setImageResource(R.drawable.mainreport10);
+                                        iType.setImageResource(R.drawable.mainreport10);
                                     } else if ("初高中".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("初高中");
-                                        iIimg.setImageResource(R.drawable.mainreport10);
+                                        iType.setImageResource(R.drawable.mainreport10);
                                     } else if ("附中".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("附中");
-                                        iIimg.setImageResource(R.drawable.mainreport13);
+                                        iType.setImageResource(R.drawable.mainreport13);
                                     } else if ("中考".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("中考");
-                                        iIimg.setImageResource(R.drawable.mainreport13);
+                                        iType.setImageResource(R.drawable.mainreport13);
                                     } else if ("高考".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("高考");
-                                        iIimg.setImageResource(R.drawable.mainreport13);
+                                        iType.setImageResource(R.drawable.mainreport13);
                                     }
 
                                     // A null or empty teacher shows the no-teacher text.
@@ -681,9 +681,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     // statusz "1" shows mainreport9. Every other value, including
                                     // null, shows mainreport10.
                                     if ("1".equals(MainActivity.orderLIst.getData().get(i).getStatusz())) {
-                                        iIimg.setImageResource(R.drawable.mainreport9);
+                                        iType.setImageResource(R.drawable.mainreport9);
                                     } else {
-                                        iIimg.setImageResource(R.drawable.mainreport10);
+                                        iType.setImageResource(R.drawable.mainreport10);
                                     }
 
                                     // For status "0", payuser "2" shows a waiting label with no
@@ -862,7 +862,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 // This is the load-more trigger for orders. It works like the
                                 // report one but uses endOrder and getPageOrder. Starting from 1,
                                 // the first bottom stop requests page 2, the next one page 3.
-                                onScrollListener1 =
+                                onScrollListener =
                                         new RecyclerView.OnScrollListener() {
                                             @Override
                                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -888,8 +888,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 detachLoadMore(recyclerView);
                                 // It is recorded in the shared list so that a later switch to the
                                 // children or archives tab can detach it.
-                                scrollListeners.add(onScrollListener1);
-                                recyclerView.addOnScrollListener(onScrollListener1);
+                                scrollListeners.add(onScrollListener);
+                                recyclerView.addOnScrollListener(onScrollListener);
                             }
                         } else {
                             holder.linearLayout.removeAllViews();
@@ -1050,7 +1050,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                     RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
                     // This listener only forwards to the superclass and is not recorded in
                     // scrollListeners. detachLoadMore below detaches only the recorded ones.
-                    onScrollListener1 =
+                    onScrollListener =
                             new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -1063,7 +1063,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     super.onScrollStateChanged(recyclerView, newState);
                                 }
                             };
-                    recyclerView.addOnScrollListener(onScrollListener1);
+                    recyclerView.addOnScrollListener(onScrollListener);
 
                     detachLoadMore(recyclerView);
 
@@ -1150,7 +1150,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     holder.linearLayout.addView(view3);
                                 }
                                 RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
-                                onScrollListener1 =
+                                onScrollListener =
                                         new RecyclerView.OnScrollListener() {
                                             @Override
                                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -1176,8 +1176,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 detachLoadMore(recyclerView);
                                 // It is recorded so that the children and archives tabs can detach
                                 // it.
-                                scrollListeners.add(onScrollListener1);
-                                recyclerView.addOnScrollListener(onScrollListener1);
+                                scrollListeners.add(onScrollListener);
+                                recyclerView.addOnScrollListener(onScrollListener);
 
                             }
                         } else {
@@ -1221,7 +1221,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     TextView time = view3.findViewById(R.id.textView11);
                                     TextView teacher = view3.findViewById(R.id.textView18);
                                     TextView school = view3.findViewById(R.id.textView12);
-                                    ImageView iIimg = view3.findViewById(R.id.imageView44);
+                                    ImageView iType = view3.findViewById(R.id.imageView44);
                                     TextView money = view3.findViewById(R.id.textView38);
 
                                     TextView type = view3.findViewById(R.id.textView99);
@@ -1244,19 +1244,19 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     // by the statusz check below, and only the type text stays.
                                     if ("小学".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("小学");
-                                        iIimg.setImageResource(R.drawable.mainreport10);
+                                        iType.setImageResource(R.drawable.mainreport10);
                                     } else if ("初高中".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("初高中");
-                                        iIimg.setImageResource(R.drawable.mainreport10);
+                                        iType.setImageResource(R.drawable.mainreport10);
                                     } else if ("附中".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("附中");
-                                        iIimg.setImageResource(R.drawable.mainreport13);
+                                        iType.setImageResource(R.drawable.mainreport13);
                                     } else if ("中考".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("中考");
-                                        iIimg.setImageResource(R.drawable.mainreport13);
+                                        iType.setImageResource(R.drawable.mainreport13);
                                     } else if ("高考".equals(MainActivity.orderLIst.getData().get(i).getHeizi())) {
                                         type.setText("高考");
-                                        iIimg.setImageResource(R.drawable.mainreport13);
+                                        iType.setImageResource(R.drawable.mainreport13);
                                     }
 
                                     if (!TextUtils.isEmpty(MainActivity.orderLIst.getData().get(i).getTeacher())) {
@@ -1268,9 +1268,9 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                     if ("1".equals(
                                             MainActivity.orderLIst.getData().get(i).getStatusz())
                                     ) {
-                                        iIimg.setImageResource(R.drawable.mainreport9);
+                                        iType.setImageResource(R.drawable.mainreport9);
                                     } else {
-                                        iIimg.setImageResource(R.drawable.mainreport10);
+                                        iType.setImageResource(R.drawable.mainreport10);
                                     }
 
 
@@ -1418,7 +1418,7 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 }
 
                                 RecyclerView recyclerView = activity.findViewById(R.id.mainRecyclerView);
-                                onScrollListener1 =
+                                onScrollListener =
                                         new RecyclerView.OnScrollListener() {
                                             @Override
                                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -1446,8 +1446,8 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
                                 // One load-more listener at a time: those of earlier binds and of the other tab go first.
                                 detachLoadMore(recyclerView);
                                 // It is recorded in the shared list for later removal.
-                                scrollListeners.add(onScrollListener1);
-                                recyclerView.addOnScrollListener(onScrollListener1);
+                                scrollListeners.add(onScrollListener);
+                                recyclerView.addOnScrollListener(onScrollListener);
                             }
                         } else {
                             holder.linearLayout.removeAllViews();
@@ -1568,27 +1568,27 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
      * Exactly one of the four tab indicators is made visible, in the order children, reports,
      * orders, archives. A pageNumber outside 0 to 3 leaves all four unchanged.
      */
-    public void setImgChange(ImageView imageView, ImageView imageView1, ImageView imageView2, ImageView imageView3) {
+    public void setImgChange(ImageView childIndicator, ImageView reportIndicator, ImageView orderIndicator, ImageView archivesIndicator) {
         if (pageNumber == 0) {
-            imageView.setVisibility(View.VISIBLE);
-            imageView1.setVisibility(View.INVISIBLE);
-            imageView2.setVisibility(View.INVISIBLE);
-            imageView3.setVisibility(View.INVISIBLE);
+            childIndicator.setVisibility(View.VISIBLE);
+            reportIndicator.setVisibility(View.INVISIBLE);
+            orderIndicator.setVisibility(View.INVISIBLE);
+            archivesIndicator.setVisibility(View.INVISIBLE);
         } else if (1 == pageNumber) {
-            imageView.setVisibility(View.INVISIBLE);
-            imageView1.setVisibility(View.VISIBLE);
-            imageView2.setVisibility(View.INVISIBLE);
-            imageView3.setVisibility(View.INVISIBLE);
+            childIndicator.setVisibility(View.INVISIBLE);
+            reportIndicator.setVisibility(View.VISIBLE);
+            orderIndicator.setVisibility(View.INVISIBLE);
+            archivesIndicator.setVisibility(View.INVISIBLE);
         } else if (2 == pageNumber) {
-            imageView.setVisibility(View.INVISIBLE);
-            imageView1.setVisibility(View.INVISIBLE);
-            imageView2.setVisibility(View.VISIBLE);
-            imageView3.setVisibility(View.INVISIBLE);
+            childIndicator.setVisibility(View.INVISIBLE);
+            reportIndicator.setVisibility(View.INVISIBLE);
+            orderIndicator.setVisibility(View.VISIBLE);
+            archivesIndicator.setVisibility(View.INVISIBLE);
         } else if (3 == pageNumber) {
-            imageView.setVisibility(View.INVISIBLE);
-            imageView1.setVisibility(View.INVISIBLE);
-            imageView2.setVisibility(View.INVISIBLE);
-            imageView3.setVisibility(View.VISIBLE);
+            childIndicator.setVisibility(View.INVISIBLE);
+            reportIndicator.setVisibility(View.INVISIBLE);
+            orderIndicator.setVisibility(View.INVISIBLE);
+            archivesIndicator.setVisibility(View.VISIBLE);
         }
     }
 

@@ -55,12 +55,12 @@ public class UserTestReportAdapter extends RecyclerView.Adapter<UserTestReportAd
         if(1 == getItemViewType(position)){
             holder.txtNoData.setText("暂无报告");
         }else{
-            String name1=MainActivity.testReport.getData().get(position).getName();
+            String name=MainActivity.testReport.getData().get(position).getName();
             // A null or empty name is shown as the anonymous-student label.
-            if(TextUtils.isEmpty(name1)){
-                name1="匿名学员";
+            if(TextUtils.isEmpty(name)){
+                name="匿名学员";
             }
-            holder.name.setText("姓名: "+name1);
+            holder.name.setText("姓名: "+name);
             holder.title.setText(MainActivity.testReport.getData().get(position).getTitle());
             holder.time.setText("时间: "+MainActivity.testReport.getData().get(position).getTime());
             holder.school.setText("学校: "+MainActivity.testReport.getData().get(position).getSchool());
