@@ -24,12 +24,12 @@ public class MyLocationListener extends BDAbstractLocationListener {
 
             Log.d(TAG, "onReceiveLocation: " + bdLocation.toString());
             if (bdLocation.getCity() != null) {
-                String city = bdLocation.getProvince();
-                String city1 = bdLocation.getCity();
+                String province = bdLocation.getProvince();
+                String city = bdLocation.getCity();
                 String area = bdLocation.getDistrict();
                 location = new Location();
-                location.setProvince(city);
-                location.setCity(city1);
+                location.setProvince(province);
+                location.setCity(city);
                 location.setDistrict(area);
                 try {
                     FileOutputStream fileOutputStream = activity.openFileOutput("position", MODE_PRIVATE);
@@ -53,8 +53,8 @@ public class MyLocationListener extends BDAbstractLocationListener {
     }
 
     @Override
-    public void onLocDiagnosticMessage(int i, int i1, String s) {
-        super.onLocDiagnosticMessage(i, i1, s);
-        Log.d(TAG, "onLocDiagnosticMessage: " + s + i + " " + i1);
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+        super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
+        Log.d(TAG, "onLocDiagnosticMessage: " + diagnosticMessage + locType + " " + diagnosticType);
     }
 }
