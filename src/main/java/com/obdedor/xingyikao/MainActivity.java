@@ -416,8 +416,8 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // User granted the location permission
-                Log.e("grantResults[0]"+"", grantResults[0]+"");
-                Log.e("PERMISSION_GRANTED[0]"+"", PackageManager.PERMISSION_GRANTED+"");
+                Log.e("grantResults[0]", grantResults[0]+"");
+                Log.e("PERMISSION_GRANTED[0]", PackageManager.PERMISSION_GRANTED+"");
                 DLocationUtils.init(getApplicationContext());
                 DLocationUtils.getInstance().register(locationChangeListener);
             }

@@ -60,7 +60,7 @@ public class ShareActivity extends Activity {
         GetShareInfo("");
 
         image_share_session.setOnClickListener(v -> {
-            if (UserTestReportDetailActivity.bitmap != null && UserTestReportDetailActivity.bitmap != null) {
+            if (UserTestReportDetailActivity.bitmap != null) {
                 sharePicture(UserTestReportDetailActivity.bitmap, 0);
             } else {
                 ToastUtils.showShort(v.getContext(), "请稍后");

@@ -214,7 +214,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        Log.e("TAG-----" + "////", "onRestart");
+        Log.e("TAG-----////", "onRestart");
         // onRestart is always followed by onStart, so deleteFile runs twice on return; the second
         // call finds the flags already cleared.
         deleteFile();
@@ -223,20 +223,20 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Log.e("TAG-----" + "////", "onStart");
+        Log.e("TAG-----////", "onStart");
         deleteFile();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("TAG-----" + "////", "onResume");
+        Log.e("TAG-----////", "onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Log.e("TAG-----" + "////", "onPause");
+        Log.e("TAG-----////", "onPause");
         // isPause and isStop are set on every pause and stop and are cleared only inside
         // deleteFile.
         isPause = true;
@@ -245,7 +245,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Log.e("TAG-----" + "////", "onStop");
+        Log.e("TAG-----////", "onStop");
         isStop = true;
     }
 
@@ -254,9 +254,9 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
      * screen after a PDF action and came back. It then resets all three flags.
      */
     private void deleteFile() {
-        Log.e("TAG-----" + "//", String.valueOf(isSharing) + String.valueOf(isPause) + String.valueOf(isStop));
+        Log.e("TAG-----//", String.valueOf(isSharing) + String.valueOf(isPause) + String.valueOf(isStop));
         if (isSharing && isPause && isStop) {
-            Log.e("TAG-----" + "//", "分享成功");
+            Log.e("TAG-----//", "分享成功");
 
             File pdfFile = new File(pdfFilePath);
             if (pdfFile.exists()) {
