@@ -2,7 +2,6 @@ package com.obdedor.xingyikao;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -142,14 +141,14 @@ public class MainActivity extends AppCompatActivity {
         Tools.setStatusBar(MainActivity.this);
 
 
-        ConstraintLayout constraintLayout1 = findViewById(R.id.usercons);
-        ConstraintLayout constraintLayout2 = findViewById(R.id.exportcons);
+        ConstraintLayout userCons = findViewById(R.id.usercons);
+        ConstraintLayout exportCons = findViewById(R.id.exportcons);
 
 //        初始化handler
         handler = new Handler(getMainLooper());
 
         RecyclerView recyclerView = findViewById(R.id.mainRecyclerView);
-        RefreshLayout refreshLayout = (RefreshLayout)findViewById(R.id.refresh);
+        RefreshLayout refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setRefreshHeader(new ClassicsHeader(activityM));
         refreshLayout.setHeaderHeight(50);
         refreshLayout.setEnableOverScrollBounce(true);
@@ -207,21 +206,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Context mContext = this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MainActivityAdapter(this));
 
 
-        constraintLayout1.setOnClickListener(
+        userCons.setOnClickListener(
                 v->{
-                    Intent intent = new Intent(mContext,UserActivity.class);
+                    Intent intent = new Intent(this,UserActivity.class);
                     startActivity(intent);
                 }
 
         );
-        constraintLayout2.setOnClickListener(
+        exportCons.setOnClickListener(
                 v->{
-                    Intent intent = new Intent(mContext,ExportActivity.class);
+                    Intent intent = new Intent(this,ExportActivity.class);
                     startActivity(intent);
                 }
 
@@ -239,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getLocationAccess(){
 
-        String[] PERMISSIONS_STORAGE = {
+        String[] locationPermissions = {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
@@ -247,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             requestPermissions(
-                    PERMISSIONS_STORAGE,
+                    locationPermissions,
                     REQUEST_CODE_LOCATION
             );
         }else {
@@ -343,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // No saved or fresh session, so the login screen opens. The block below is skipped.
         if (accountLogin == null){
-            Intent intent1 = new Intent(MainActivity.this,LoginRegistActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(MainActivity.this,LoginRegistActivity.class);
+            startActivity(intent);
         }
         if (accountLogin!=null) {
             if (accountLogin.getData() != null) {
@@ -405,21 +403,21 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             else {
-                Intent intent1 = new Intent(MainActivity.this,LoginRegistActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(MainActivity.this,LoginRegistActivity.class);
+                startActivity(intent);
             }
         }
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 11 is REQUEST_CODE_LOCATION. Only grantResults[0] is checked, which is
-        // ACCESS_COARSE_LOCATION because of the order of the request array.
-        if (requestCode == 11) {
+        // Only grantResults[0] is checked, which is ACCESS_COARSE_LOCATION because of the order
+        // of the request array.
+        if (requestCode == REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // User granted the location permission
-                Log.e("grantResults[0]"+"", grantResults[0]+"");
-                Log.e("PERMISSION_GRANTED[0]"+"", PackageManager.PERMISSION_GRANTED+"");
+                Log.e("grantResults[0]", grantResults[0]+"");
+                Log.e("PERMISSION_GRANTED[0]", PackageManager.PERMISSION_GRANTED+"");
                 DLocationUtils.init(getApplicationContext());
                 DLocationUtils.getInstance().register(locationChangeListener);
             }

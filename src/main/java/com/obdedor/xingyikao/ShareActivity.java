@@ -59,9 +59,8 @@ public class ShareActivity extends Activity {
         type = "";
         GetShareInfo("");
 
-        String id = getIntent().getStringExtra("id");
         image_share_session.setOnClickListener(v -> {
-            if (UserTestReportDetailActivity.bitmap != null && UserTestReportDetailActivity.bitmap != null) {
+            if (UserTestReportDetailActivity.bitmap != null) {
                 sharePicture(UserTestReportDetailActivity.bitmap, 0);
             } else {
                 ToastUtils.showShort(v.getContext(), "请稍后");
@@ -118,8 +117,8 @@ public class ShareActivity extends Activity {
      * e.g. 1080x1920 gives 108x192.
      */
     private void sharePicture(Bitmap bitmap, int scene) {
-        Bitmap bitmap0 = Tools.compressScaleBitmap(bitmap, UserTestReportDetailActivity.height, UserTestReportDetailActivity.width);
-        WXImageObject imgObj = new WXImageObject(bitmap0);
+        Bitmap compressedBitmap = Tools.compressScaleBitmap(bitmap, UserTestReportDetailActivity.height, UserTestReportDetailActivity.width);
+        WXImageObject imgObj = new WXImageObject(compressedBitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap,  UserTestReportDetailActivity.width /10,  UserTestReportDetailActivity.height / 10, true);

@@ -56,7 +56,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Must run before setContentView inflates the WebView; otherwise capturePicture draws only
         // the visible part of the page.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_user_test_report_detail);
@@ -112,7 +112,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     }
     public void initWVJBweb(String url,int status){
 
-        wvjbWebView = (DWebView) findViewById(R.id.wvjbwebview);
+        wvjbWebView = findViewById(R.id.wvjbwebview);
         wvjbWebView.loadUrl(url);
         if(status==1){
             // The JS reply must be JSON containing "zhuanid"; otherwise the JSONException is only
@@ -187,14 +187,14 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
                 }
             }
         } else if (requestCode == 101) {
-            boolean value = true;
+            boolean allGranted = true;
             for (int result: grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
-                    value = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (value) {
+            if (allGranted) {
                 // Marks that a PDF was produced, so deleteFile can remove it once the user comes
                 // back.
                 isSharing = true;
@@ -214,7 +214,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        Log.e("TAG-----" + "////", "onRestart");
+        Log.e("TAG-----////", "onRestart");
         // onRestart is always followed by onStart, so deleteFile runs twice on return; the second
         // call finds the flags already cleared.
         deleteFile();
@@ -223,20 +223,20 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Log.e("TAG-----" + "////", "onStart");
+        Log.e("TAG-----////", "onStart");
         deleteFile();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("TAG-----" + "////", "onResume");
+        Log.e("TAG-----////", "onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Log.e("TAG-----" + "////", "onPause");
+        Log.e("TAG-----////", "onPause");
         // isPause and isStop are set on every pause and stop and are cleared only inside
         // deleteFile.
         isPause = true;
@@ -245,7 +245,7 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Log.e("TAG-----" + "////", "onStop");
+        Log.e("TAG-----////", "onStop");
         isStop = true;
     }
 
@@ -254,9 +254,9 @@ public class UserTestReportDetailActivity extends AppCompatActivity {
      * screen after a PDF action and came back. It then resets all three flags.
      */
     private void deleteFile() {
-        Log.e("TAG-----" + "//", String.valueOf(isSharing) + String.valueOf(isPause) + String.valueOf(isStop));
+        Log.e("TAG-----//", String.valueOf(isSharing) + String.valueOf(isPause) + String.valueOf(isStop));
         if (isSharing && isPause && isStop) {
-            Log.e("TAG-----" + "//", "分享成功");
+            Log.e("TAG-----//", "分享成功");
 
             File pdfFile = new File(pdfFilePath);
             if (pdfFile.exists()) {

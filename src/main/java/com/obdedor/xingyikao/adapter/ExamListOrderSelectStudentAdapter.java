@@ -30,22 +30,20 @@ public class ExamListOrderSelectStudentAdapter extends RecyclerView.Adapter<Exam
         private OnItemClickListener mListener;
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.textView53);
-            image = (ImageView) view.findViewById(R.id.imageView31);
-            txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+            name = view.findViewById(R.id.textView53);
+            image = view.findViewById(R.id.imageView31);
+            txtNoData = view.findViewById(R.id.txtNoData);
         }
     }
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // viewType 0 matches TYPE_CONTENT. Every other type gets the no-data layout, whose holder
-        // only has txtNoData.
-        if (viewType == 0){
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_user_mychild_list, parent, false));
-            return viewHolder;
+        // Every type other than TYPE_CONTENT gets the no-data layout, whose holder only has
+        // txtNoData.
+        if (viewType == TYPE_CONTENT){
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_user_mychild_list, parent, false));
         }
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
     }
 
     @Override

@@ -30,29 +30,26 @@ public class ExportListAdapter extends RecyclerView.Adapter<ExportListAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.txt_name);
-            level = (TextView) view.findViewById(R.id.txt_level);
-            work = (TextView) view.findViewById(R.id.txt_work);
-            good = (TextView) view.findViewById(R.id.txt_good);
-            renzheng = (TextView) view.findViewById(R.id.txt_renzheng);
-            imgRenZheng = (ImageView) view.findViewById(R.id.img_rezheng);
-            img = (ImageView) view.findViewById(R.id.img_nick);
-            consMain = (ConstraintLayout) view.findViewById(R.id.cons_main);
-            txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+            name = view.findViewById(R.id.txt_name);
+            level = view.findViewById(R.id.txt_level);
+            work = view.findViewById(R.id.txt_work);
+            good = view.findViewById(R.id.txt_good);
+            renzheng = view.findViewById(R.id.txt_renzheng);
+            imgRenZheng = view.findViewById(R.id.img_rezheng);
+            img = view.findViewById(R.id.img_nick);
+            consMain = view.findViewById(R.id.cons_main);
+            txtNoData = view.findViewById(R.id.txtNoData);
 
         }
     }
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // viewType 0 matches TYPE_CONTENT. Other types inflate the no-data layout, which has only
-        // txtNoData.
-        if (viewType == 0){
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_export, parent, false));
-            return viewHolder;
+        // Types other than TYPE_CONTENT inflate the no-data layout, which has only txtNoData.
+        if (viewType == TYPE_CONTENT){
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_export, parent, false));
         }
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
     }
 
     @Override

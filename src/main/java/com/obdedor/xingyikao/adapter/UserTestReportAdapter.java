@@ -44,11 +44,9 @@ public class UserTestReportAdapter extends RecyclerView.Adapter<UserTestReportAd
         // Both layouts share one ViewHolder. Fields whose ids are not in the inflated layout stay
         // null, so each type may touch only its own views.
         if(viewType == 0){
-            View views= LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main_content_report,parent,false);
-            return new ViewHolder(views);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main_content_report,parent,false));
         }else {
-            View views= LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data,parent,false);
-            return new ViewHolder(views);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data,parent,false));
         }
     }
     @Override
@@ -57,12 +55,12 @@ public class UserTestReportAdapter extends RecyclerView.Adapter<UserTestReportAd
         if(1 == getItemViewType(position)){
             holder.txtNoData.setText("暂无报告");
         }else{
-            String name1=MainActivity.testReport.getData().get(position).getName();
+            String name=MainActivity.testReport.getData().get(position).getName();
             // A null or empty name is shown as the anonymous-student label.
-            if(TextUtils.isEmpty(name1)){
-                name1="匿名学员";
+            if(TextUtils.isEmpty(name)){
+                name="匿名学员";
             }
-            holder.name.setText("姓名: "+name1);
+            holder.name.setText("姓名: "+name);
             holder.title.setText(MainActivity.testReport.getData().get(position).getTitle());
             holder.time.setText("时间: "+MainActivity.testReport.getData().get(position).getTime());
             holder.school.setText("学校: "+MainActivity.testReport.getData().get(position).getSchool());
@@ -123,15 +121,15 @@ public class UserTestReportAdapter extends RecyclerView.Adapter<UserTestReportAd
         TextView txtNoData;
         public ViewHolder(View view) {
             super(view);
-            titlePic=(ImageView) view.findViewById(R.id.imageView10);
-            title=(TextView)view.findViewById(R.id.textView9);
-            name=(TextView)view.findViewById(R.id.textView10);
-            time=(TextView)view.findViewById(R.id.textView11);
-            school=(TextView)view.findViewById(R.id.textView12);
-            ground=(ImageView)view.findViewById(R.id.imageView14);
-            report=(ConstraintLayout)view.findViewById(R.id.constraintLayout15);
-            type=(TextView)view.findViewById(R.id.textView102);
-            txtNoData=(TextView)view.findViewById(R.id.txtNoData);
+            titlePic=view.findViewById(R.id.imageView10);
+            title=view.findViewById(R.id.textView9);
+            name=view.findViewById(R.id.textView10);
+            time=view.findViewById(R.id.textView11);
+            school=view.findViewById(R.id.textView12);
+            ground=view.findViewById(R.id.imageView14);
+            report=view.findViewById(R.id.constraintLayout15);
+            type=view.findViewById(R.id.textView102);
+            txtNoData=view.findViewById(R.id.txtNoData);
         }
     }
 }
