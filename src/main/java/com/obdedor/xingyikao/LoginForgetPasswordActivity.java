@@ -84,12 +84,12 @@ public class LoginForgetPasswordActivity extends AppCompatActivity implements Vi
 
         phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.d("TAG", "onTextChanged: "+charSequence.length());
                 Log.d("TAG", "onTextChanged: "+charSequence.toString());
                 // Any length other than 11, or 11 digits that are no mobile number, swaps in a no-op
@@ -117,7 +117,7 @@ public class LoginForgetPasswordActivity extends AppCompatActivity implements Vi
                             // "60s后重发", and num drops by one on each tick.
                             new CountDownTimer(num * 1000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     Log.d("TAG", "onTick: " + num);
                                     verIcon.setText(num + "s后重发");
                                     num--;

@@ -85,12 +85,12 @@ public class LoginPhoneRegistActivity extends AppCompatActivity implements View.
         });
         phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.d("TAG", "onTextChanged: "+charSequence.length());
                 Log.d("TAG", "onTextChanged: "+charSequence.toString());
                     // Every edit first resets the label and button to the light style, and the
@@ -124,7 +124,7 @@ public class LoginPhoneRegistActivity extends AppCompatActivity implements View.
                             // "60s后重发", then num drops by one per tick.
                             new CountDownTimer(num * 1000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     Log.d("TAG", "onTick: " + num);
                                     verIcon.setText(num + "s后重发");
                                     num--;

@@ -104,12 +104,12 @@ public class LoginVerficationLoginInActivity extends AppCompatActivity implement
 
         phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.d("TAG", "onTextChanged: "+charSequence.length());
                 Log.d("TAG", "onTextChanged: "+charSequence.toString());
                 // Any length other than 11, or an 11-character string that fails isMobileNO,
@@ -139,7 +139,7 @@ public class LoginVerficationLoginInActivity extends AppCompatActivity implement
                             countDownTimer =
                                     new CountDownTimer(num * 1000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     Log.d("TAG", "onTick: "+num);
                                     gotVerification.setText(num+"s后重发");
                                     num--;

@@ -88,11 +88,11 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
 
         phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.d("TAG", "onTextChanged: " + charSequence.length());
                 Log.d("TAG", "onTextChanged: " + charSequence.toString());
                 // Any length other than 11, or 11 digits that are no mobile number, greys the send
@@ -125,7 +125,7 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
                                     // possible again.
                                     CountDownTimer timer = new CountDownTimer(num * 1000, 1000) {
                                         @Override
-                                        public void onTick(long l) {
+                                        public void onTick(long millisUntilFinished) {
                                             Log.d("TAG", "onTick: " + num);
                                             verIcon.setText(num + "s后重发");
                                             num = num - 1;
