@@ -76,7 +76,7 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
                       // 60 seconds with 1000 ms ticks gives a 60000 ms timer. The first tick fires
                       // at start and shows 60s, then num drops by one per tick.
                       num=60;
-                      new CountDownTimer((long) num*1000, 1000) {
+                      new CountDownTimer(num*1000, 1000) {
                           public void onTick(long millisUntilFinished) {
                               Log.d("TAG", "onTick: "+num);
                               textView.setText(num+"s后重发");

@@ -49,17 +49,17 @@ public class UserActivityAdapter extends RecyclerView.Adapter<UserActivityAdapte
             // later binds.
             if (holder.linearLayout.getChildCount() == 0) {
                 View view = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_user_top, holder.linearLayout, false);
-                ImageView imageButton = (ImageView) view.findViewById(R.id.imageView22);
-                CircleImageView imageView3=(CircleImageView)view.findViewById(R.id.imageView3);
-                TextView student_num=(TextView)view.findViewById(R.id.textView27);
-                TextView student_exam_num=(TextView)view.findViewById(R.id.textView28);
-                TextView parent_order_num2=(TextView)view.findViewById(R.id.textView29);
-                ConstraintLayout childcons=(ConstraintLayout)view.findViewById(R.id.childcons);
-                ConstraintLayout reportcons=(ConstraintLayout)view.findViewById(R.id.reportcons);
-                ConstraintLayout ordercons=(ConstraintLayout)view.findViewById(R.id.ordercons);
-                TextView username=(TextView)view.findViewById(R.id.textView22);
-                TextView district=(TextView)view.findViewById(R.id.textView23);
-                ImageView feedback=(ImageView)view.findViewById(R.id.imageView21);
+                ImageView imageButton = view.findViewById(R.id.imageView22);
+                CircleImageView imageView3=view.findViewById(R.id.imageView3);
+                TextView student_num=view.findViewById(R.id.textView27);
+                TextView student_exam_num=view.findViewById(R.id.textView28);
+                TextView parent_order_num2=view.findViewById(R.id.textView29);
+                ConstraintLayout childcons=view.findViewById(R.id.childcons);
+                ConstraintLayout reportcons=view.findViewById(R.id.reportcons);
+                ConstraintLayout ordercons=view.findViewById(R.id.ordercons);
+                TextView username=view.findViewById(R.id.textView22);
+                TextView district=view.findViewById(R.id.textView23);
+                ImageView feedback=view.findViewById(R.id.imageView21);
                 // The district text is copied once from the shared MainActivity.district field.
                 district.setText(MainActivity.district);
                 feedback.setOnClickListener(v->{
@@ -118,13 +118,13 @@ public class UserActivityAdapter extends RecyclerView.Adapter<UserActivityAdapte
         if(1==position){
             if (holder.linearLayout.getChildCount() == 0) {
                 View view = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_user_list, holder.linearLayout, false);
-                ConstraintLayout constraintLayout9=(ConstraintLayout)view.findViewById(R.id.constraintLayout9);
-                ConstraintLayout constraintLayout10=(ConstraintLayout)view.findViewById(R.id.constraintLayout10);
-                ConstraintLayout constraintLayout11=(ConstraintLayout)view.findViewById(R.id.constraintLayout11);
-                ConstraintLayout constraintLayout12=(ConstraintLayout)view.findViewById(R.id.constraintLayout12);
-                ConstraintLayout constraintLayout13=(ConstraintLayout)view.findViewById(R.id.constraintLayout13);
-                ConstraintLayout constraintLayout14=(ConstraintLayout)view.findViewById(R.id.constraintLayout14);
-                ConstraintLayout constraintLayout44=(ConstraintLayout)view.findViewById(R.id.constraintLayout44);
+                ConstraintLayout constraintLayout9=view.findViewById(R.id.constraintLayout9);
+                ConstraintLayout constraintLayout10=view.findViewById(R.id.constraintLayout10);
+                ConstraintLayout constraintLayout11=view.findViewById(R.id.constraintLayout11);
+                ConstraintLayout constraintLayout12=view.findViewById(R.id.constraintLayout12);
+                ConstraintLayout constraintLayout13=view.findViewById(R.id.constraintLayout13);
+                ConstraintLayout constraintLayout14=view.findViewById(R.id.constraintLayout14);
+                ConstraintLayout constraintLayout44=view.findViewById(R.id.constraintLayout44);
                 constraintLayout9.setOnClickListener(v->{
                     Intent intent=new Intent(v.getContext(), UserMychildActivity.class);
                     v.getContext().startActivity(intent);
@@ -173,7 +173,7 @@ public class UserActivityAdapter extends RecyclerView.Adapter<UserActivityAdapte
         LinearLayout linearLayout;
         public ViewHolder(View view) {
             super(view);
-            linearLayout=(LinearLayout)view.findViewById(R.id.linearlayout);
+            linearLayout=view.findViewById(R.id.linearlayout);
         }
     }
 }

@@ -28,11 +28,11 @@ public class DialogForceAgree {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view1 = LayoutInflater.from(activity).inflate(R.layout.activity_force_agreement, null);
         builder.setView(view1);
-        webView = (WebView) view1.findViewById(R.id.webViewForce);
-        btnDisagree = (ConstraintLayout) view1.findViewById(R.id.constraintLayout73);
-        btnAgree = (ConstraintLayout) view1.findViewById(R.id.constraintLayout72);
-        txtProtocol = (TextView) view1.findViewById(R.id.txtXie);
-        txtYinsi = (TextView) view1.findViewById(R.id.txtYin);
+        webView = view1.findViewById(R.id.webViewForce);
+        btnDisagree = view1.findViewById(R.id.constraintLayout73);
+        btnAgree = view1.findViewById(R.id.constraintLayout72);
+        txtProtocol = view1.findViewById(R.id.txtXie);
+        txtYinsi = view1.findViewById(R.id.txtYin);
 
         final AlertDialog dialogError = builder.create();
         dialogError.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

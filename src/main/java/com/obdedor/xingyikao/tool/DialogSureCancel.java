@@ -29,11 +29,11 @@ public class DialogSureCancel extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sure_cancel);
         Tools.setStatusBar(this);
-        TextView textView100 = (TextView) findViewById(R.id.textView100);
-        TextView title = (TextView) findViewById(R.id.txt_title_info);
+        TextView textView100 = findViewById(R.id.textView100);
+        TextView title = findViewById(R.id.txt_title_info);
         TextView textView99 = findViewById(R.id.textView99);
-        ConstraintLayout constraintLayout33 = (ConstraintLayout) findViewById(R.id.constraintLayout33);
-        ConstraintLayout constraintLayout34 = (ConstraintLayout) findViewById(R.id.constraintLayout34);
+        ConstraintLayout constraintLayout33 = findViewById(R.id.constraintLayout33);
+        ConstraintLayout constraintLayout34 = findViewById(R.id.constraintLayout34);
         Handler handler = new Handler();
         String flag = DialogSureCancel.this.getIntent().getStringExtra("from");
         switch (flag) {
