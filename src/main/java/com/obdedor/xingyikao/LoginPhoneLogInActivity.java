@@ -43,9 +43,6 @@ public class LoginPhoneLogInActivity extends AppCompatActivity implements View.O
         EditText passWord=findViewById(R.id.editTextTextPersonName5);
         ConstraintLayout next=findViewById(R.id.constraintLayout17);
         tel=findViewById(R.id.phone);
-        // This uses the same id as passWord, so both names refer to one field. The eye toggle and
-        // the login request act on the same text.
-        EditText passWord2=findViewById(R.id.editTextTextPersonName5);
         ImageView eyeView=findViewById(R.id.imageView43);
         ConstraintLayout yanzheng=findViewById(R.id.constraintLayout30);
         ConstraintLayout wangjimima=findViewById(R.id.constraintLayout31);
@@ -116,7 +113,7 @@ public class LoginPhoneLogInActivity extends AppCompatActivity implements View.O
                         ToastUtils.showShort(v.getContext(),"登录中,请稍后");
                         // The toast appears before the request. The result comes back through
                         // handler.
-                        getHttpsByte.AccountLogin(tel.getText().toString(), passWord2.getText().toString(), handler, this);
+                        getHttpsByte.AccountLogin(tel.getText().toString(), passWord.getText().toString(), handler, this);
                     }else {
                         ToastUtils.showShort(v.getContext(),"请阅读用户协议与隐私政策");
                     }

@@ -67,26 +67,25 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
                     verIcon.setTextColor(getColor(R.color.gray_100));
                 }
                 status=true;
-                TextView textView=verIcon ;
                 verIcon.setOnClickListener(v->{
                   // While counting down the label reads "Ns后重发", so repeated taps send nothing.
-                  if("获取验证码".equals(textView.getText().toString())){
+                  if("获取验证码".equals(verIcon.getText().toString())){
                       ghb.sendVerficationCode(s.toString(),handler,UserSettingAccountBindActivity.this);
-                      textView.setTextColor(getColor(R.color.graylight));
+                      verIcon.setTextColor(getColor(R.color.graylight));
                       // 60 seconds with 1000 ms ticks gives a 60000 ms timer. The first tick fires
                       // at start and shows 60s, then num drops by one per tick.
                       num=60;
                       new CountDownTimer(num*1000, 1000) {
                           public void onTick(long millisUntilFinished) {
                               Log.d("TAG", "onTick: "+num);
-                              textView.setText(num+"s后重发");
+                              verIcon.setText(num+"s后重发");
                               num--;
                           }
 
                           // Restoring the prompt text is what re-enables sending.
                           public void onFinish() {
-                           textView.setText("获取验证码");
-                           textView.setTextColor(getColor(R.color.gray_100));
+                           verIcon.setText("获取验证码");
+                           verIcon.setTextColor(getColor(R.color.gray_100));
 
                           }
                       }.start();

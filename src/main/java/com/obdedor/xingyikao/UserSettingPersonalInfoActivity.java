@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.gson.Gson;
 import com.obdedor.xingyikao.entity.BackImageUrl;
 import com.obdedor.xingyikao.entity.ParentInfo;
 import com.obdedor.xingyikao.network.GetHttpsByte;
@@ -108,7 +107,6 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            Gson gson=new Gson();
                             BackImageUrl backImageUrl=BackImageUrl.of(response.body().string());
                             // An empty or non-JSON answer (an error page) is a failed upload too.
                             if (backImageUrl == null) {

@@ -2,7 +2,6 @@ package com.obdedor.xingyikao;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +41,6 @@ public class UserSettingUpdateActivity extends AppCompatActivity {
         final OkHttpClient client = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .build();
-        new Handler();
         try {
             // Holds the installed versionName; it stays null if the package lookup fails.
             version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;

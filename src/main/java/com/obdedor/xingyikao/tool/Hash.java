@@ -19,19 +19,16 @@ public class Hash {
             r.append(hexCode[(b >> 4) & 0xF]);
             r.append(hexCode[(b & 0xF)]);
         }
-        String token1 = r.toString();
-        return token1.substring(8, 24).toLowerCase();
+        return r.toString().substring(8, 24).toLowerCase();
     }
 
     public static String getToken(String tokenday, String replace) throws NoSuchAlgorithmException {
         String tokentemp = tokenday + "#$@!*&^." + replace;
-        String md5Token = Hash.md5(tokentemp);
-        return md5Token;
+        return Hash.md5(tokentemp);
     }
 
     public static String getToken1(String tokenday, String replace) throws NoSuchAlgorithmException {
-        String tokentemp = tokenday + "#$@!*&^." + replace;
-        return tokentemp;
+        return tokenday + "#$@!*&^." + replace;
     }
 
     public static String getIdMD5(String id, int flag) throws NoSuchAlgorithmException {
