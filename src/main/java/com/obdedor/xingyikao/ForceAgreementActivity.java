@@ -51,7 +51,7 @@ public class ForceAgreementActivity extends Activity {
             // finish only schedules the close, so the preference write below still runs. commit
             // writes synchronously, so the flag is on disk before the click handler returns.
             finish();
-            SharedPreferences sharedPreferences = getSharedPreferences("mypref",0);
+            SharedPreferences sharedPreferences = getSharedPreferences("mypref",MODE_PRIVATE);
             SharedPreferences.Editor commit = sharedPreferences.edit();
             // Storing any value under my_id marks the agreement as accepted. The value itself is a
             // constant.

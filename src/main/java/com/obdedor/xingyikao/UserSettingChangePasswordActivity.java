@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.Button;
@@ -116,7 +117,7 @@ public class UserSettingChangePasswordActivity extends AppCompatActivity {
             // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which masks the
             // text. Any other type switches back to masked on the next tap.
             if(129 == pwd1.getInputType()){
-                pwd1.setInputType(144);
+                pwd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwd1Vi.setImageResource(R.drawable.show);
             }else {
                 pwd1.setInputType(129);
@@ -125,7 +126,7 @@ public class UserSettingChangePasswordActivity extends AppCompatActivity {
         });
         pwd2Vi.setOnClickListener((v) -> {
             if(129 == pwd2.getInputType()){
-                pwd2.setInputType(144);
+                pwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwd2Vi.setImageResource(R.drawable.show);
             }else {
                 pwd2.setInputType(129);

@@ -80,14 +80,13 @@ public class UserSettingPhotoChooseDialog extends Activity {
         //权限获取 拍照
         photo.setOnClickListener(v -> {
             flag=0;
-            // 200 matches PERMISSION_REQUEST_CODE, which is the only code
-            // onRequestPermissionsResult handles.
-            ActivityCompat.requestPermissions(UserSettingPhotoChooseDialog.this, permissions, 200);
+            // PERMISSION_REQUEST_CODE is the only code onRequestPermissionsResult handles.
+            ActivityCompat.requestPermissions(UserSettingPhotoChooseDialog.this, permissions, PERMISSION_REQUEST_CODE);
         });
         //权限获取 相册
         album.setOnClickListener(v -> {
             flag=1;
-            ActivityCompat.requestPermissions(UserSettingPhotoChooseDialog.this, permission2, 200);
+            ActivityCompat.requestPermissions(UserSettingPhotoChooseDialog.this, permission2, PERMISSION_REQUEST_CODE);
         });
 
     }

@@ -12,6 +12,7 @@ import com.obdedor.xingyikao.MainActivity;
 import com.obdedor.xingyikao.ShareActivity;
 import com.obdedor.xingyikao.entity.ShareReport.ShareReport;
 import com.obdedor.xingyikao.network.GetHttpsByte;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -65,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // 2: 分享消息的回调类型
-                if (baseResp.getType() == 2) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     finish();
                     //用于分享时不需要处理的逻辑，如果不存在分享时的回调，可以不需要这个判断
                     if (ShareActivity.Add) {
