@@ -29,8 +29,8 @@ public class ForceAgreementActivity extends Activity {
         Tools.setStatusBar(this);
 
         WebView webView = findViewById(R.id.webViewForce);
-        ConstraintLayout dont = findViewById(R.id.constraintLayout72);
-        ConstraintLayout dont1 = findViewById(R.id.constraintLayout73);
+        ConstraintLayout agree = findViewById(R.id.constraintLayout72);
+        ConstraintLayout disagree = findViewById(R.id.constraintLayout73);
         // With a WebViewClient set, pages and links load inside this WebView instead of an outside
         // browser.
         webView.setWebViewClient(new WebViewClient());
@@ -47,25 +47,25 @@ public class ForceAgreementActivity extends Activity {
         });
 
         //同意：记录已同意协议
-        dont.setOnClickListener(v -> {
+        agree.setOnClickListener(v -> {
             // finish only schedules the close, so the preference write below still runs. commit
             // writes synchronously, so the flag is on disk before the click handler returns.
             finish();
             SharedPreferences sharedPreferences = getSharedPreferences("mypref",MODE_PRIVATE);
-            SharedPreferences.Editor commit = sharedPreferences.edit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
             // Storing any value under my_id marks the agreement as accepted. The value itself is a
             // constant.
-            commit.putString("my_id", "id");
-            commit.commit();
+            editor.putString("my_id", "id");
+            editor.commit();
         });
 
         //不同意：关闭应用的所有任务
-        dont1.setOnClickListener(v -> {
+        disagree.setOnClickListener(v -> {
             // getAppTasks returns only this app's tasks. Finishing each one closes the whole app,
             // not just this screen.
             final ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            final List<ActivityManager.AppTask> recentTaskInfos = activityManager.getAppTasks();
-            for (ActivityManager.AppTask task : recentTaskInfos) {
+            final List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
+            for (ActivityManager.AppTask task : appTasks) {
                 task.finishAndRemoveTask();
             }
         });

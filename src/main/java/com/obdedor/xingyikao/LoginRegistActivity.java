@@ -62,26 +62,26 @@ public class LoginRegistActivity extends AppCompatActivity {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
 
-            ImageView agree = findViewById(R.id.imageView39);
-            ConstraintLayout layout_verification = findViewById(R.id.constraintLayout16);
-            ConstraintLayout layout_account = findViewById(R.id.constraintLayout15);
+            ImageView wxLogin = findViewById(R.id.imageView39);
+            ConstraintLayout passwordLoginLayout = findViewById(R.id.constraintLayout16);
+            ConstraintLayout codeLoginLayout = findViewById(R.id.constraintLayout15);
 
             // Code 33 leads to LoginVerficationLoginInActivity in the handler.
-            layout_account.setOnClickListener(view -> {
+            codeLoginLayout.setOnClickListener(view -> {
                 DialogForceAgreeSimple dialogForceAgreeSimple = new DialogForceAgreeSimple(LoginRegistActivity.this, R.style.dialog_bottom, 33
                         ,handlerDialogForceAgreeSimple);
                 dialogForceAgreeSimple.show();
             });
 
             // Code 22 leads to LoginPhoneLogInActivity in the handler.
-            layout_verification.setOnClickListener(view -> {
+            passwordLoginLayout.setOnClickListener(view -> {
                 DialogForceAgreeSimple dialogForceAgreeSimple = new DialogForceAgreeSimple(LoginRegistActivity.this, R.style.dialog_bottom, 22
                         ,handlerDialogForceAgreeSimple);
                 dialogForceAgreeSimple.show();
             });
 
             // Code 11 starts the WeChat authorization request.
-            agree.setOnClickListener(v -> {
+            wxLogin.setOnClickListener(v -> {
                 DialogForceAgreeSimple dialogForceAgreeSimple = new DialogForceAgreeSimple(LoginRegistActivity.this, R.style.dialog_bottom, 11
                         ,handlerDialogForceAgreeSimple);
                 dialogForceAgreeSimple.show();

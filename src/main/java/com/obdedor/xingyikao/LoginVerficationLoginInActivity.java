@@ -79,13 +79,13 @@ public class LoginVerficationLoginInActivity extends AppCompatActivity implement
 
 
         txtYinsi.setOnClickListener(view -> {
-            Intent intent0 = new Intent(this, UserPrivacyActivity.class);
-            startActivity(intent0);
+            Intent intent = new Intent(this, UserPrivacyActivity.class);
+            startActivity(intent);
         });
 
         txtXieyi.setOnClickListener(view -> {
-            Intent intent0 = new Intent(this, UserAgreementActivity.class);
-            startActivity(intent0);
+            Intent intent = new Intent(this, UserAgreementActivity.class);
+            startActivity(intent);
         });
 
 

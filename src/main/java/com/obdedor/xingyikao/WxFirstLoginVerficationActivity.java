@@ -55,11 +55,11 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
         // "wxid" extra.
         String wxid = getIntent().getStringExtra("wxid");
         ImageButton imageButton = findViewById(R.id.imageButton4);
-        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout32);
+        ConstraintLayout phoneLogin = findViewById(R.id.constraintLayout32);
         phone = findViewById(R.id.editTextTextPersonName2);
         EditText enterVerificationCode = findViewById(R.id.editTextTextPersonName5);
         TextView verIcon = findViewById(R.id.textView77);
-        ConstraintLayout constraintLayout2 = findViewById(R.id.constraintLayout17);
+        ConstraintLayout login = findViewById(R.id.constraintLayout17);
         GetHttpsByte getHttpsByte = new GetHttpsByte();
         Handler handler = new Handler();
 
@@ -153,12 +153,12 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
             }
         });
 
-        constraintLayout.setOnClickListener(view -> {
+        phoneLogin.setOnClickListener(view -> {
             Intent intent = new Intent(WxFirstLoginVerficationActivity.this, LoginPhoneLogInActivity.class);
             startActivity(intent);
         });
 
-        constraintLayout2.setOnClickListener(view -> {
+        login.setOnClickListener(view -> {
             // Checks run in order: valid phone, then code length, then agreement. Each failure
             // shows its own toast and sends nothing.
             if (status) {
