@@ -32,21 +32,21 @@ public class UserActivity extends AppCompatActivity {
         //设置状态栏颜色透明
         window.setStatusBarColor(Color.TRANSPARENT);
 
-        ConstraintLayout cl1 = findViewById(R.id.maincons);
-        ConstraintLayout cl2 = findViewById(R.id.exportcons);
+        ConstraintLayout mainCons = findViewById(R.id.maincons);
+        ConstraintLayout exportCons = findViewById(R.id.exportcons);
         RecyclerView recyclerView = findViewById(R.id.mainRecyclerView);
-        cl1.setOnClickListener(v -> {
+        mainCons.setOnClickListener(v -> {
             startActivity(new Intent(UserActivity.this, MainActivity.class));
             finish();
         });
-        cl2.setOnClickListener(v -> {
+        exportCons.setOnClickListener(v -> {
             startActivity(new Intent(UserActivity.this, ExportActivity.class));
             finish();
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        UserActivityAdapter uaa = new UserActivityAdapter();
-        recyclerView.setAdapter(uaa);
+        UserActivityAdapter adapter = new UserActivityAdapter();
+        recyclerView.setAdapter(adapter);
     }
     @Override
     protected void onResume() {
@@ -55,8 +55,8 @@ public class UserActivity extends AppCompatActivity {
         // here.
         if (MainActivity.needRefresh){
             RecyclerView recyclerView = findViewById(R.id.mainRecyclerView);
-            UserActivityAdapter uaa = new UserActivityAdapter();
-            recyclerView.setAdapter(uaa);
+            UserActivityAdapter adapter = new UserActivityAdapter();
+            recyclerView.setAdapter(adapter);
         }
     }
 }

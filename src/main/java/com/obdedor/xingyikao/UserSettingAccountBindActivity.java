@@ -35,13 +35,13 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
         Tools.setStatusBar(this);
         ImageView imageView = findViewById(R.id.imageView35);
         imageView.setOnClickListener(v->finish());
-        EditText editText=findViewById(R.id.editTextTextPersonName11);
-        EditText editText2=findViewById(R.id.editTextTextPersonName12);
+        EditText phone=findViewById(R.id.editTextTextPersonName11);
+        EditText code=findViewById(R.id.editTextTextPersonName12);
         Button button = findViewById(R.id.button7);
         TextView verIcon=findViewById(R.id.textView84);
         GetHttpsByte ghb=new GetHttpsByte();
         Handler handler=new Handler();
-        editText.addTextChangedListener(new TextWatcher() {
+        phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,10 +103,10 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
             if(status){
                 // Inputs shorter than 6 characters are rejected here; anything of 6 or more is
                 // sent as typed.
-                if(6>editText2.getText().toString().length()){
+                if(6>code.getText().toString().length()){
                     Toast.makeText(this,"请输入6位验证码",Toast.LENGTH_SHORT).show();
                 }else {
-                    ghb.bindNewPhone(MainActivity.accountLogin.getData().getId(),editText.getText().toString(),editText2.getText().toString(),handler,this);
+                    ghb.bindNewPhone(MainActivity.accountLogin.getData().getId(),phone.getText().toString(),code.getText().toString(),handler,this);
                 }
             }else {
                 Toast.makeText(this,"请输入正确手机号",Toast.LENGTH_SHORT).show();

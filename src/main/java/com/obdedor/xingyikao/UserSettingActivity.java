@@ -40,11 +40,11 @@ public class UserSettingActivity extends AppCompatActivity {
         ConstraintLayout consFeedBack=findViewById(R.id.constraintLayout8);
         ConstraintLayout consUserPrivacy=findViewById(R.id.constraintLayout40);
         ConstraintLayout consUserUpdate=findViewById(R.id.constrainlayout9);
-        ConstraintLayout consUservAgreement=findViewById(R.id.constrainlayout10);
+        ConstraintLayout consUserAgreement=findViewById(R.id.constrainlayout10);
         ConstraintLayout consKeFu=findViewById(R.id.consKeFu);
         ImageView imageView=findViewById(R.id.imageView35);
         Button weChatBind=findViewById(R.id.button2);
-        Button ALiBind=findViewById(R.id.button10);
+        Button aliBind=findViewById(R.id.button10);
         getHttpsByte=new GetHttpsByte();
         final Handler handler= new Handler(getMainLooper());
         LoginInfo loginInfo = null;
@@ -74,7 +74,7 @@ public class UserSettingActivity extends AppCompatActivity {
             intent.putExtra("from","1");
             v.getContext().startActivity(intent);
         });
-        ALiBind.setOnClickListener(v->{
+        aliBind.setOnClickListener(v->{
             Intent intent=new Intent(v.getContext(), DialogSureCancel.class);
             intent.putExtra("from","2");
             v.getContext().startActivity(intent);
@@ -85,7 +85,7 @@ public class UserSettingActivity extends AppCompatActivity {
         consChangePassword.setOnClickListener(v->startActivity(new Intent(this,UserSettingChangePasswordActivity.class)));
         consFeedBack.setOnClickListener(v->startActivity(new Intent(this,UserSettingFeedBackOpinionActivity.class)));
         consUserUpdate.setOnClickListener(v->startActivity(new Intent(this,UserSettingUpdateActivity.class)));
-        consUservAgreement.setOnClickListener(v->startActivity(new Intent(this,UserAgreementActivity.class)));
+        consUserAgreement.setOnClickListener(v->startActivity(new Intent(this,UserAgreementActivity.class)));
         consUserPrivacy.setOnClickListener(v->startActivity(new Intent(this, UserPrivacyActivity.class)));
         consKeFu.setOnClickListener(v->startActivity(new Intent(this,UserSettingConnectService.class)));
     }

@@ -53,9 +53,9 @@ public class UserSettingConnectService extends AppCompatActivity {
                 // The file name is the current time in milliseconds, so repeated saves get
                 // distinct names.
                 String photoName = System.currentTimeMillis() + ".png";
-                Bitmap bitmap1 = Tools.byteToBitmap(payPic);
+                Bitmap bitmap = Tools.byteToBitmap(payPic);
 
-                Tools.saveBitmapToGallery(UserSettingConnectService.this,photoName,bitmap1);
+                Tools.saveBitmapToGallery(UserSettingConnectService.this,photoName,bitmap);
                 ToastUtils.showShort(UserSettingConnectService.this,"保存成功");
             }else {
                 ToastUtils.showShort(UserSettingConnectService.this,"存储权限被拒绝，请截图保存");

@@ -54,7 +54,7 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_setting_personal_info);
         Tools.setStatusBar(this);
-        Button sumbmit = findViewById(R.id.button2);
+        Button submit = findViewById(R.id.button2);
         ConstraintLayout editPic = findViewById(R.id.constraintLayout18);
         ConstraintLayout editName = findViewById(R.id.constraintLayout19);
         ConstraintLayout editSex = findViewById(R.id.constraintLayout20);
@@ -73,7 +73,7 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
         back.setOnClickListener((v) -> {
             finish();
         });
-        sumbmit.setOnClickListener(v->{
+        submit.setOnClickListener(v->{
 
 
             if(MainActivity.parentInfo!=null){

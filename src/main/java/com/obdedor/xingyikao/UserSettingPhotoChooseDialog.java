@@ -107,11 +107,11 @@ public class UserSettingPhotoChooseDialog extends Activity {
             //对图片进行压缩
             //获取尺寸
             File file = new File(getCacheDir() + "/" + MainActivity.accountLogin.getData().getId() + time + ".png");
-            // h holds the width; the result is always 500 pixels wide.
-            float h = originalBitmap.getWidth();
+            // The result is always 500 pixels wide.
+            float width = originalBitmap.getWidth();
             // Height keeps the aspect ratio, for example 1000x1500 gives 500x750.
-            float s = originalBitmap.getHeight()*500/h;
-            originalBitmap = Bitmap.createScaledBitmap(originalBitmap, 500, (int) s, true);
+            float scaledHeight = originalBitmap.getHeight()*500/width;
+            originalBitmap = Bitmap.createScaledBitmap(originalBitmap, 500, (int) scaledHeight, true);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 originalBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
             } catch (IOException e) {
@@ -146,9 +146,9 @@ public class UserSettingPhotoChooseDialog extends Activity {
                 Bitmap bitmap = (Bitmap) bundle.get("data");
                 //对图片进行压缩
                 //获取尺寸
-                float h = bitmap.getWidth();
-                float s = bitmap.getHeight() * 500 / h;
-                Bitmap targetBitmap = Bitmap.createScaledBitmap(bitmap, 500, (int) s, true);
+                float width = bitmap.getWidth();
+                float scaledHeight = bitmap.getHeight() * 500 / width;
+                Bitmap targetBitmap = Bitmap.createScaledBitmap(bitmap, 500, (int) scaledHeight, true);
                 // Only on this one device model is the scaled image turned 90 degrees before
                 // saving.
                 if ("LG-US998".equals(Build.MODEL)) {

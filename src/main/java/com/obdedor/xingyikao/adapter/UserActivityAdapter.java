@@ -49,7 +49,7 @@ public class UserActivityAdapter extends RecyclerView.Adapter<UserActivityAdapte
             // later binds.
             if (holder.linearLayout.getChildCount() == 0) {
                 View view = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_user_top, holder.linearLayout, false);
-                ImageView imageButton = view.findViewById(R.id.imageView22);
+                ImageView setting = view.findViewById(R.id.imageView22);
                 CircleImageView imageView3=view.findViewById(R.id.imageView3);
                 TextView student_num=view.findViewById(R.id.textView27);
                 TextView student_exam_num=view.findViewById(R.id.textView28);
@@ -106,7 +106,7 @@ public class UserActivityAdapter extends RecyclerView.Adapter<UserActivityAdapte
                     Intent intent=new Intent(v.getContext(), UserMyOrderActivity.class);
                     v.getContext().startActivity(intent);
                 });
-                imageButton.setOnClickListener(v -> {
+                setting.setOnClickListener(v -> {
                     Intent intent=new Intent(v.getContext(), UserSettingActivity.class);
                     v.getContext().startActivity(intent);
                 });

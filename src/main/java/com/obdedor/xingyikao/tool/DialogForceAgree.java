@@ -26,23 +26,23 @@ public class DialogForceAgree {
 
     public void dialogErrorFunc(final Activity activity, final Handler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view1 = LayoutInflater.from(activity).inflate(R.layout.activity_force_agreement, null);
-        builder.setView(view1);
-        webView = view1.findViewById(R.id.webViewForce);
-        btnDisagree = view1.findViewById(R.id.constraintLayout73);
-        btnAgree = view1.findViewById(R.id.constraintLayout72);
-        txtProtocol = view1.findViewById(R.id.txtXie);
-        txtYinsi = view1.findViewById(R.id.txtYin);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.activity_force_agreement, null);
+        builder.setView(dialogView);
+        webView = dialogView.findViewById(R.id.webViewForce);
+        btnDisagree = dialogView.findViewById(R.id.constraintLayout73);
+        btnAgree = dialogView.findViewById(R.id.constraintLayout72);
+        txtProtocol = dialogView.findViewById(R.id.txtXie);
+        txtYinsi = dialogView.findViewById(R.id.txtYin);
 
-        final AlertDialog dialogError = builder.create();
-        dialogError.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogError.show();
-        dialogError.setCanceledOnTouchOutside(false);
+        final AlertDialog dialog = builder.create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(false);
 
         btnDisagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogError.dismiss();
+                dialog.dismiss();
                 Message message = handler.obtainMessage();
                 message.obj = "disagree";
                 handler.sendMessage(message);
@@ -52,7 +52,7 @@ public class DialogForceAgree {
         btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogError.dismiss();
+                dialog.dismiss();
                 Message message = handler.obtainMessage();
                 message.obj = "agree";
                 handler.sendMessage(message);
