@@ -29,7 +29,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (null == userID) {
             //未登录
             DialogForceAgree dialogForceAgree = new DialogForceAgree();
-            dialogForceAgree.dialogErrorFunc(WelcomeActivity.this,new DialogHandler());
+            dialogForceAgree.showDialog(WelcomeActivity.this,new DialogHandler());
 
         } else {
             //已登录跳转主页面

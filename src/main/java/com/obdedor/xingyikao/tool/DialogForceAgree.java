@@ -24,7 +24,7 @@ public class DialogForceAgree {
     private ConstraintLayout btnAgree;
     private TextView txtProtocol, txtYinsi;
 
-    public void dialogErrorFunc(final Activity activity, final Handler handler) {
+    public void showDialog(final Activity activity, final Handler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.activity_force_agreement, null);
         builder.setView(dialogView);
