@@ -35,13 +35,13 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
         Tools.setStatusBar(this);
         ImageView imageView = findViewById(R.id.imageView35);
         imageView.setOnClickListener(v->finish());
-        EditText editText=findViewById(R.id.editTextTextPersonName11);
-        EditText editText2=findViewById(R.id.editTextTextPersonName12);
+        EditText phone=findViewById(R.id.editTextTextPersonName11);
+        EditText code=findViewById(R.id.editTextTextPersonName12);
         Button button = findViewById(R.id.button7);
         TextView verIcon=findViewById(R.id.textView84);
         GetHttpsByte ghb=new GetHttpsByte();
         Handler handler=new Handler();
-        editText.addTextChangedListener(new TextWatcher() {
+        phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -67,26 +67,25 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
                     verIcon.setTextColor(getColor(R.color.gray_100));
                 }
                 status=true;
-                TextView textView=verIcon ;
                 verIcon.setOnClickListener(v->{
                   // While counting down the label reads "Ns后重发", so repeated taps send nothing.
-                  if("获取验证码".equals(textView.getText().toString())){
+                  if("获取验证码".equals(verIcon.getText().toString())){
                       ghb.sendVerficationCode(s.toString(),handler,UserSettingAccountBindActivity.this);
-                      textView.setTextColor(getColor(R.color.graylight));
+                      verIcon.setTextColor(getColor(R.color.graylight));
                       // 60 seconds with 1000 ms ticks gives a 60000 ms timer. The first tick fires
                       // at start and shows 60s, then num drops by one per tick.
                       num=60;
-                      new CountDownTimer((long) num*1000, 1000) {
+                      new CountDownTimer(num*1000, 1000) {
                           public void onTick(long millisUntilFinished) {
                               Log.d("TAG", "onTick: "+num);
-                              textView.setText(num+"s后重发");
+                              verIcon.setText(num+"s后重发");
                               num--;
                           }
 
                           // Restoring the prompt text is what re-enables sending.
                           public void onFinish() {
-                           textView.setText("获取验证码");
-                           textView.setTextColor(getColor(R.color.gray_100));
+                           verIcon.setText("获取验证码");
+                           verIcon.setTextColor(getColor(R.color.gray_100));
 
                           }
                       }.start();
@@ -104,10 +103,10 @@ public class UserSettingAccountBindActivity extends AppCompatActivity {
             if(status){
                 // Inputs shorter than 6 characters are rejected here; anything of 6 or more is
                 // sent as typed.
-                if(6>editText2.getText().toString().length()){
+                if(6>code.getText().toString().length()){
                     Toast.makeText(this,"请输入6位验证码",Toast.LENGTH_SHORT).show();
                 }else {
-                    ghb.bindNewPhone(MainActivity.accountLogin.getData().getId(),editText.getText().toString(),editText2.getText().toString(),handler,this);
+                    ghb.bindNewPhone(MainActivity.accountLogin.getData().getId(),phone.getText().toString(),code.getText().toString(),handler,this);
                 }
             }else {
                 Toast.makeText(this,"请输入正确手机号",Toast.LENGTH_SHORT).show();

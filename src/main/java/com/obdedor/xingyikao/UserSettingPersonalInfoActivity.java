@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.gson.Gson;
 import com.obdedor.xingyikao.entity.BackImageUrl;
 import com.obdedor.xingyikao.entity.ParentInfo;
 import com.obdedor.xingyikao.network.GetHttpsByte;
@@ -55,7 +54,7 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_setting_personal_info);
         Tools.setStatusBar(this);
-        Button sumbmit = findViewById(R.id.button2);
+        Button submit = findViewById(R.id.button2);
         ConstraintLayout editPic = findViewById(R.id.constraintLayout18);
         ConstraintLayout editName = findViewById(R.id.constraintLayout19);
         ConstraintLayout editSex = findViewById(R.id.constraintLayout20);
@@ -74,7 +73,7 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
         back.setOnClickListener((v) -> {
             finish();
         });
-        sumbmit.setOnClickListener(v->{
+        submit.setOnClickListener(v->{
 
 
             if(MainActivity.parentInfo!=null){
@@ -108,7 +107,6 @@ public class UserSettingPersonalInfoActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            Gson gson=new Gson();
                             BackImageUrl backImageUrl=BackImageUrl.of(response.body().string());
                             // An empty or non-JSON answer (an error page) is a failed upload too.
                             if (backImageUrl == null) {

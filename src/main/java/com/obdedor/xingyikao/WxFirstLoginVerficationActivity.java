@@ -55,11 +55,11 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
         // "wxid" extra.
         String wxid = getIntent().getStringExtra("wxid");
         ImageButton imageButton = findViewById(R.id.imageButton4);
-        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout32);
+        ConstraintLayout phoneLogin = findViewById(R.id.constraintLayout32);
         phone = findViewById(R.id.editTextTextPersonName2);
         EditText enterVerificationCode = findViewById(R.id.editTextTextPersonName5);
         TextView verIcon = findViewById(R.id.textView77);
-        ConstraintLayout constraintLayout2 = findViewById(R.id.constraintLayout17);
+        ConstraintLayout login = findViewById(R.id.constraintLayout17);
         GetHttpsByte getHttpsByte = new GetHttpsByte();
         Handler handler = new Handler();
 
@@ -88,11 +88,11 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
 
         phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.d("TAG", "onTextChanged: " + charSequence.length());
                 Log.d("TAG", "onTextChanged: " + charSequence.toString());
                 // Any length other than 11, or 11 digits that are no mobile number, greys the send
@@ -125,7 +125,7 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
                                     // possible again.
                                     CountDownTimer timer = new CountDownTimer(num * 1000, 1000) {
                                         @Override
-                                        public void onTick(long l) {
+                                        public void onTick(long millisUntilFinished) {
                                             Log.d("TAG", "onTick: " + num);
                                             verIcon.setText(num + "s后重发");
                                             num = num - 1;
@@ -153,12 +153,12 @@ public class WxFirstLoginVerficationActivity extends AppCompatActivity implement
             }
         });
 
-        constraintLayout.setOnClickListener(view -> {
+        phoneLogin.setOnClickListener(view -> {
             Intent intent = new Intent(WxFirstLoginVerficationActivity.this, LoginPhoneLogInActivity.class);
             startActivity(intent);
         });
 
-        constraintLayout2.setOnClickListener(view -> {
+        login.setOnClickListener(view -> {
             // Checks run in order: valid phone, then code length, then agreement. Each failure
             // shows its own toast and sends nothing.
             if (status) {
