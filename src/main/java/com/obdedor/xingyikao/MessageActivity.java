@@ -69,7 +69,7 @@ public class MessageActivity extends AppCompatActivity {
         ConstraintLayout setting=findViewById(R.id.moreLayout);
         messageTypeView=findViewById(R.id.txt_title_top);
         down=findViewById(R.id.imageButton6);
-        RefreshLayout refreshLayout = ((RefreshLayout)findViewById(R.id.refreshLayout));//刷新
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);//刷新
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setHeaderHeight(50);

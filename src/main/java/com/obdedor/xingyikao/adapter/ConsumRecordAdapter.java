@@ -27,22 +27,22 @@ public class ConsumRecordAdapter extends RecyclerView.Adapter<ConsumRecordAdapte
         TextView teacher; ImageView ground; TextView txtNoData;
         public ViewHolder(View view) {
             super(view);
-            titlePic = (ImageView) view.findViewById(R.id.imageView10);
-            title = (TextView) view.findViewById(R.id.textView9);
-            name = (TextView) view.findViewById(R.id.textView10);
-            time = (TextView) view.findViewById(R.id.textView11);
-            school = (TextView) view.findViewById(R.id.textView12);
-            type = (TextView) view.findViewById(R.id.textView133);
-            report = (ConstraintLayout) view.findViewById(R.id.constraintLayout27);
-            pay = (TextView) view.findViewById(R.id.textView92);
+            titlePic = view.findViewById(R.id.imageView10);
+            title = view.findViewById(R.id.textView9);
+            name = view.findViewById(R.id.textView10);
+            time = view.findViewById(R.id.textView11);
+            school = view.findViewById(R.id.textView12);
+            type = view.findViewById(R.id.textView133);
+            report = view.findViewById(R.id.constraintLayout27);
+            pay = view.findViewById(R.id.textView92);
             // bottom1 and txtNoData both look up R.id.txtNoData, so they refer to the same view
             // whenever the layout has one.
-            bottom1 = (TextView) view.findViewById(R.id.txtNoData);
-            bottom2 = (TextView) view.findViewById(R.id.textView127);
-            bottom3 = (TextView) view.findViewById(R.id.textView128);
-            teacher = (TextView) view.findViewById(R.id.textView132);
-            ground = (ImageView) view.findViewById(R.id.imageView14);
-            txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+            bottom1 = view.findViewById(R.id.txtNoData);
+            bottom2 = view.findViewById(R.id.textView127);
+            bottom3 = view.findViewById(R.id.textView128);
+            teacher = view.findViewById(R.id.textView132);
+            ground = view.findViewById(R.id.imageView14);
+            txtNoData = view.findViewById(R.id.txtNoData);
         }
     }
     @Override

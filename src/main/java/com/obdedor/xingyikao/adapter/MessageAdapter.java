@@ -92,10 +92,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         ConstraintLayout consMessage;
         public ViewHolder(View view) {
             super(view);
-            title=(TextView)view.findViewById(R.id.textView61);
-            type=(TextView)view.findViewById(R.id.textView63);
-            date=(TextView)view.findViewById(R.id.textView64);
-            consMessage=(ConstraintLayout)view.findViewById(R.id.constraintMessage);
+            title=view.findViewById(R.id.textView61);
+            type=view.findViewById(R.id.textView63);
+            date=view.findViewById(R.id.textView64);
+            consMessage=view.findViewById(R.id.constraintMessage);
         }
     }
 

@@ -2291,7 +2291,7 @@ public class GetHttpsByte {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 RefreshLayout finalRefreshLayout = null;
                 if (page > 1) {
-                    finalRefreshLayout = (RefreshLayout) activity.findViewById(R.id.refreshLayout);
+                    finalRefreshLayout = activity.findViewById(R.id.refreshLayout);
                 }
                 if (status == 0) {
                     String tetData = response.body().string();
