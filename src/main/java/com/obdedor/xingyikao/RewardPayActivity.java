@@ -3,7 +3,6 @@ package com.obdedor.xingyikao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ public class RewardPayActivity extends Activity {
         ConstraintLayout constraintLayout =findViewById(R.id.rewardPayCons);
         TextView jifen = findViewById(R.id.textView139);
         ImageView close = findViewById(R.id.imageView66);
-        Handler handler = new Handler(this.getMainLooper());
         constraintLayout.setOnClickListener(v -> {
             Intent intent = new Intent(v.getContext(), DialogChoosePayActivity.class);
             intent.putExtra("orderNum",getIntent().getStringExtra("orderNum"));

@@ -51,11 +51,9 @@ public class ConsumRecordAdapter extends RecyclerView.Adapter<ConsumRecordAdapte
         // viewType 0 is TYPE_CONTENT. Any other value gets the no-data layout, where findViewById
         // returns null for every field except txtNoData.
         if (viewType == 0){
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_consum_record_content, parent, false));
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_consum_record_content, parent, false));
         }
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
     }
 
     @Override

@@ -69,7 +69,6 @@ import com.obdedor.xingyikao.entity.PayResult;
 import com.obdedor.xingyikao.entity.RewardList;
 import com.obdedor.xingyikao.entity.RewardListData;
 import com.obdedor.xingyikao.entity.RewardPoint;
-import com.obdedor.xingyikao.entity.ShareReport.ShareReport;
 import com.obdedor.xingyikao.entity.StudentGetFull;
 import com.obdedor.xingyikao.entity.StudentPost;
 import com.obdedor.xingyikao.entity.TestReport;
@@ -672,11 +671,9 @@ public class GetHttpsByte {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                ShareReport shareReport = new ShareReport();
                 String res = response.body().toString();
                 Message message = handler.obtainMessage();
-                String m = response.body().string();
-                message.obj = m;
+                message.obj = response.body().string();
                 handler.sendMessage(message);
                 Log.e("res", res);
             }
@@ -1156,8 +1153,7 @@ public class GetHttpsByte {
             e.printStackTrace();
         }
         Request request = new Request.Builder().url(prefix + "/api/studentc/student").post(formBody).build();
-        OkHttpClient okHttpClient1 = new OkHttpClient();
-        okHttpClient1.newCall(request).enqueue(new Callback() {
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
 
@@ -1165,21 +1161,19 @@ public class GetHttpsByte {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                StudentGetFull studentGetFull = new StudentGetFull();
-                studentGetFull = gson.fromJson(response.body().string(), StudentGetFull.class);
-                StudentGetFull finalStudentGetFull = studentGetFull;
+                StudentGetFull studentGetFull = gson.fromJson(response.body().string(), StudentGetFull.class);
                 handler.post(() -> {
-                    MainActivity.students = finalStudentGetFull;
+                    MainActivity.students = studentGetFull;
                     //加载学生头像
                     MainActivity.bitmapList = new ArrayList<>();
-                    if (finalStudentGetFull.getData() != null) {
-                        for (int i = 0; i < finalStudentGetFull.getData().size(); i++) {
+                    if (studentGetFull.getData() != null) {
+                        for (int i = 0; i < studentGetFull.getData().size(); i++) {
                             MainActivity.bitmapList.add(
                                     BitmapFactory.decodeResource(activity.getResources(), R.drawable.main3)
                             );
                         }
-                        for (int i = 0; i < finalStudentGetFull.getData().size(); i++) {
-                            String imgUrl = finalStudentGetFull.getData().get(i).getNick_img();
+                        for (int i = 0; i < studentGetFull.getData().size(); i++) {
+                            String imgUrl = studentGetFull.getData().get(i).getNick_img();
                             if (!TextUtils.isEmpty(imgUrl)) {
                                 new BitMapUtil().returnBitMap(imgUrl, i);
                             }
@@ -1217,7 +1211,6 @@ public class GetHttpsByte {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 TestReport testReport = gson.fromJson(response.body().string(), TestReport.class);
-                OkHttpClient okHttpClient = new OkHttpClient();
                 if (testReport != null && testReport.getData() != null) {
                     handler.post(new Runnable() {
                         @Override
@@ -1978,8 +1971,7 @@ public class GetHttpsByte {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String str = response.body().string();
-                ConsumRecord consumRecord = gson.fromJson(str, ConsumRecord.class);
+                ConsumRecord consumRecord = gson.fromJson(response.body().string(), ConsumRecord.class);
                 if (consumRecord != null && consumRecord.getData() != null) {
                     if (consumRecord.getData().size() != 0) {
                         UserConsumRecordActivity.pageEnd = false;
@@ -2239,8 +2231,7 @@ public class GetHttpsByte {
                         String data = jsonObject.getString("data");
                         jsonObject = new JSONObject(data);
                         MainActivity.weatherTempure = jsonObject.getString("wendu");
-                        Object object = jsonObject.getJSONArray("forecast").get(0);
-                        JSONObject jsonObject1 = new JSONObject(object.toString());
+                        JSONObject jsonObject1 = new JSONObject(jsonObject.getJSONArray("forecast").get(0).toString());
                         MainActivity.weatherType = jsonObject1.getString("type");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2294,8 +2285,7 @@ public class GetHttpsByte {
                     finalRefreshLayout = activity.findViewById(R.id.refreshLayout);
                 }
                 if (status == 0) {
-                    String tetData = response.body().string();
-                    ZhuanLists zhuanLists = gson.fromJson(tetData, ZhuanLists.class);
+                    ZhuanLists zhuanLists = gson.fromJson(response.body().string(), ZhuanLists.class);
                     if (zhuanLists != null) {
                         if (zhuanLists.getData() != null) {
                             if (zhuanLists.getData().size() > 0) {
@@ -2338,8 +2328,7 @@ public class GetHttpsByte {
                         ExportActivity.endExport = true;
                     }
                 } else {
-                    String tetData = response.body().string();
-                    MainActivity.zhuanList = gson.fromJson(tetData, ZhuanList.class);
+                    MainActivity.zhuanList = gson.fromJson(response.body().string(), ZhuanList.class);
                     Intent intent = new Intent(activity, ExportDetailActivity.class);
                     activity.startActivity(intent);
                 }
@@ -2519,8 +2508,7 @@ public class GetHttpsByte {
         String versionName = "";
         try {
             PackageManager packageManager = activity.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -2536,8 +2524,7 @@ public class GetHttpsByte {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String tetData = response.body().string();
-                VersionInfo versionInfo = gson.fromJson(tetData, VersionInfo.class);
+                VersionInfo versionInfo = gson.fromJson(response.body().string(), VersionInfo.class);
                 String convertBrand;
                 int xianxia = 0;
                 if (versionInfo != null && !TextUtils.isEmpty(versionInfo.getData().toString())) {
