@@ -20,7 +20,6 @@ public class DialogChoosePayPerson extends Activity {
         Tools.setStatusBar(this);
         Handler handler = new Handler();
         GetHttpsByte ghb = new GetHttpsByte();
-        getIntent().getStringExtra("id");
         ConstraintLayout cancel1 = findViewById(R.id.constraintLayout24);
         ConstraintLayout cancel2 = findViewById(R.id.constraintLayout23);
         ConstraintLayout cancel3 = findViewById(R.id.constraintLayout25);

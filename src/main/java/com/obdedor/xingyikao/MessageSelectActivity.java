@@ -24,7 +24,6 @@ public class MessageSelectActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_message_select);
         Tools.setStatusBar(this);
-        new GetHttpsByte();
 
         ConstraintLayout homeLayout = findViewById(R.id.contraintLayout28);
         ConstraintLayout closeLayout1 = findViewById(R.id.constrainLayout27);

@@ -1849,7 +1849,6 @@ public class GetHttpsByte {
                                 MainActivity.titlePic = new OkHttpClient().newCall(
                                         new Request.Builder().url(MainActivity.accountLogin.getData().getNick_img()).build()
                                 ).execute().body().bytes();
-                                String.valueOf(System.currentTimeMillis());
                                 File file = new File(activity.getCacheDir() + "/" + MainActivity.titlePicPath);
                                 Log.d("Constraints", "Saved titlePicPath: " + file.getAbsolutePath());
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
