@@ -48,9 +48,9 @@ public class ConsumRecordAdapter extends RecyclerView.Adapter<ConsumRecordAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // viewType 0 is TYPE_CONTENT. Any other value gets the no-data layout, where findViewById
+        // Any other viewType gets the no-data layout, where findViewById
         // returns null for every field except txtNoData.
-        if (viewType == 0){
+        if (viewType == TYPE_CONTENT){
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_consum_record_content, parent, false));
         }
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_no_data, parent, false));
@@ -169,9 +169,6 @@ public class ConsumRecordAdapter extends RecyclerView.Adapter<ConsumRecordAdapte
         return 1;
     }
 
-    /**
-     * TYPE_CONTENT must stay 0 to match the literal checked in onCreateViewHolder.
-     */
     private static final int TYPE_CONTENT = 0;
     private static final int TYPE_FOOTER = 1;
     @Override
