@@ -17,32 +17,32 @@ public class DialogChooseCardActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_card);
         Tools.setStatusBar(this);
-        ConstraintLayout ok = findViewById(R.id.constraintLayout24);
-        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout23);
-        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout22);
-        ConstraintLayout cancel3 = findViewById(R.id.constraintLayout25);
-        ConstraintLayout cancel4 = findViewById(R.id.constraintLayout39);
+        ConstraintLayout idCard = findViewById(R.id.constraintLayout24);
+        ConstraintLayout hkMacauPass = findViewById(R.id.constraintLayout23);
+        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout22);
+        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout25);
+        ConstraintLayout passport = findViewById(R.id.constraintLayout39);
         // As in the sex and level choosers: the add screen must not rebuild its form over the choice on return.
         AddAcitivity.needRefresh = false;
         // These two rows only close the dialog and leave the current choice as it is.
+        cancel1.setOnClickListener(v -> {
+            finish();
+        });
         cancel2.setOnClickListener(v -> {
             finish();
         });
-        cancel3.setOnClickListener(v -> {
-            finish();
-        });
 
-        ok.setOnClickListener(v -> {
+        idCard.setOnClickListener(v -> {
             AddAcitivity.card.setText("身份证");
             AddAcitivity.identi.setHint("请输入身份证号");
             finish();
         });
-        cancel4.setOnClickListener(v -> {
+        passport.setOnClickListener(v -> {
             AddAcitivity.card.setText("护照");
             AddAcitivity.identi.setHint("请输入护照编号");
             finish();
         });
-        cancel1.setOnClickListener(v -> {
+        hkMacauPass.setOnClickListener(v -> {
             AddAcitivity.card.setText("港澳通行证");
             AddAcitivity.identi.setHint("请输入港澳通行证号");
             finish();

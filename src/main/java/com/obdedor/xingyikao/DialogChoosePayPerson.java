@@ -20,22 +20,22 @@ public class DialogChoosePayPerson extends Activity {
         Tools.setStatusBar(this);
         Handler handler = new Handler();
         GetHttpsByte ghb = new GetHttpsByte();
-        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout24);
-        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout23);
-        ConstraintLayout cancel3 = findViewById(R.id.constraintLayout25);
-        ConstraintLayout cancel4 = findViewById(R.id.constraintLayout22);
-        cancel3.setOnClickListener(v -> {
+        ConstraintLayout selfPay = findViewById(R.id.constraintLayout24);
+        ConstraintLayout otherPay = findViewById(R.id.constraintLayout23);
+        ConstraintLayout cancel1 = findViewById(R.id.constraintLayout25);
+        ConstraintLayout cancel2 = findViewById(R.id.constraintLayout22);
+        cancel1.setOnClickListener(v -> {
             finish();
         });
-        cancel4.setOnClickListener(v -> {
+        cancel2.setOnClickListener(v -> {
             finish();
         });
         // This row calls postPayTestOrder with type "1". The next row calls postTestOrder with
         // type "2", a different call.
-        cancel1.setOnClickListener(v -> {
+        selfPay.setOnClickListener(v -> {
             ghb.postPayTestOrder(getIntent().getStringExtra("studentId"), getIntent().getStringExtra("examId"),"1", getIntent().getStringExtra("schoolId"), handler, DialogChoosePayPerson.this);
            });
-        cancel2.setOnClickListener(v -> {
+        otherPay.setOnClickListener(v -> {
             ghb.postTestOrder(getIntent().getStringExtra("studentId"), getIntent().getStringExtra("examId"),"2", getIntent().getStringExtra("schoolId"), handler, DialogChoosePayPerson.this);
            });
     }

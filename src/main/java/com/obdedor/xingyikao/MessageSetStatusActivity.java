@@ -23,17 +23,17 @@ public class MessageSetStatusActivity extends Activity {
         GetHttpsByte ghb = new GetHttpsByte();
         Handler handler = new Handler();
 
-        ConstraintLayout cl1 = findViewById(R.id.constraintLayout27);
-        ConstraintLayout cl2 = findViewById(R.id.constraintLayout28);
-        ConstraintLayout cl3 = findViewById(R.id.constraintLayout29);
+        ConstraintLayout closeLayout1 = findViewById(R.id.constraintLayout27);
+        ConstraintLayout closeLayout2 = findViewById(R.id.constraintLayout28);
+        ConstraintLayout closeLayout3 = findViewById(R.id.constraintLayout29);
         ConstraintLayout readLayout = findViewById(R.id.constraintLayout37);
         ConstraintLayout deleteLayout = findViewById(R.id.constraintLayout38);
         // The handler is created in onCreate, so the result of setMessageStatus comes back on the
         // main thread.
         readLayout.setOnClickListener(v -> ghb.setMessageStatus("du", MainActivity.accountLogin.getData().getId(), handler, this));
         deleteLayout.setOnClickListener(v -> ghb.setMessageStatus("del", MainActivity.accountLogin.getData().getId(), handler, this));
-        cl1.setOnClickListener(v -> finish());
-        cl2.setOnClickListener(v -> finish());
-        cl3.setOnClickListener(v -> finish());
+        closeLayout1.setOnClickListener(v -> finish());
+        closeLayout2.setOnClickListener(v -> finish());
+        closeLayout3.setOnClickListener(v -> finish());
     }
 }
