@@ -82,24 +82,24 @@ public class MessageSelectActivity extends Activity {
     }
 
     /**
-     * The status argument is overwritten from MessageActivity.status: 0 gives null (no filter), 1
+     * The isRead argument is overwritten from MessageActivity.status: 0 gives null (no filter), 1
      * gives "1", 2 gives "0". The caller's value only survives when status is outside 0..2.
      * Results go to MessageActivity.activity.
      */
-    public void setMessage(boolean b, String message_id, String status, String page){
+    public void setMessage(boolean isAdd, String message_id, String isRead, String page){
         Handler handler = new Handler();
         switch (MessageActivity.status) {
             case 0:
-                status = null;
+                isRead = null;
                 break;
             case 1:
-                status = "1";
+                isRead = "1";
                 break;
             case 2:
-                status = "0";
+                isRead = "0";
                 break;
         }
-        getHttpsByte.getMessage(b,message_id,status,MainActivity.accountLogin.getData().getId(),page,handler,MessageActivity.activity);
+        getHttpsByte.getMessage(isAdd,message_id,isRead,MainActivity.accountLogin.getData().getId(),page,handler,MessageActivity.activity);
     }
 
     @Override

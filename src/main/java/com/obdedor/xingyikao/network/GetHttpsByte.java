@@ -833,7 +833,7 @@ public class GetHttpsByte {
     }
 
     //消息列表View
-    public void getMessage(boolean b, String id, String isRead, String teacherId,String page, Handler handler, Activity activity) {
+    public void getMessage(boolean isAdd, String id, String isRead, String parentId,String page, Handler handler, Activity activity) {
 
         FormBody formBody = null;
         String tokenDay = CurrentTime.getTimeTokenDay();
@@ -842,7 +842,7 @@ public class GetHttpsByte {
             if (id == null) {
                 if (isRead == null) {
                     formBody = new FormBody.Builder()
-                            .add("parent_id", teacherId)
+                            .add("parent_id", parentId)
                             .add("page", page)
                             .add("token",token)
                             .add("tokenday",tokenDay)
@@ -850,7 +850,7 @@ public class GetHttpsByte {
                 } else {
                     formBody = new FormBody.Builder()
                             .add("is_read", isRead)
-                            .add("parent_id", teacherId)
+                            .add("parent_id", parentId)
                             .add("page", page)
                             .add("token",token)
                             .add("tokenday",tokenDay)
@@ -860,7 +860,7 @@ public class GetHttpsByte {
                 if (isRead == null) {
                     formBody = new FormBody.Builder()
                             .add("id", id)
-                            .add("parent_id", teacherId)
+                            .add("parent_id", parentId)
                             .add("page", page)
                             .add("token",token)
                             .add("tokenday",tokenDay)
@@ -869,7 +869,7 @@ public class GetHttpsByte {
                     formBody = new FormBody.Builder()
                             .add("id", id)
                             .add("is_read", isRead)
-                            .add("parent_id", teacherId)
+                            .add("parent_id", parentId)
                             .add("page", page)
                             .add("token",token)
                             .add("tokenday",tokenDay)
