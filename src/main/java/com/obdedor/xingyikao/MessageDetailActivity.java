@@ -108,8 +108,8 @@ public class MessageDetailActivity extends AppCompatActivity {
                         baos.flush();
                         picture = baos.toByteArray();
                     }else {
-                        Response res2 = client.newCall(new Request.Builder().url(contentBean.getData().getImg()).build()).execute();
-                        picture = res2.body().bytes();
+                        Response imageResponse = client.newCall(new Request.Builder().url(contentBean.getData().getImg()).build()).execute();
+                        picture = imageResponse.body().bytes();
                     }
                     // The handler was created in onCreate, so it runs on the main thread. If the
                     // request fails, the views keep their layout defaults.

@@ -33,13 +33,13 @@ public class UserMyRewardAdapter extends RecyclerView.Adapter<UserMyRewardAdapte
         // Each bind inflates a fresh activity_reward_detail. A holder being bound again first
         // drops its old copy, so the container never holds two.
         if (holder.linearLayout.getChildCount() == 0) {
-            View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_reward_detail, holder.linearLayout, false);
-            ImageView titlePic = view2.findViewById(R.id.imageView48);
-            TextView name = view2.findViewById(R.id.textView92);
+            View detailView = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_reward_detail, holder.linearLayout, false);
+            ImageView titlePic = detailView.findViewById(R.id.imageView48);
+            TextView name = detailView.findViewById(R.id.textView92);
             // These static fields are reassigned on every bind. They therefore always point at the
             // copy that is currently attached, not at a removed one.
-            UserMyRewardPointActivity.counttitle = view2.findViewById(R.id.textView95);
-            UserMyRewardPointActivity.count = view2.findViewById(R.id.textView93);
+            UserMyRewardPointActivity.counttitle = detailView.findViewById(R.id.textView95);
+            UserMyRewardPointActivity.count = detailView.findViewById(R.id.textView93);
             UserMyRewardPointActivity.count.setText(MainActivity.rewardPoint.getData().getIntegral());
             if (MainActivity.titlePic != null) {
                 // The stored image bytes are decoded again on every bind, and a null array leaves
@@ -52,20 +52,20 @@ public class UserMyRewardAdapter extends RecyclerView.Adapter<UserMyRewardAdapte
             } else {
                 name.setText("学员家长");
             }
-            holder.linearLayout.addView(view2);
-            RecyclerView wrongQuestionListRecyclerView = holder.linearLayout.findViewById(R.id.rewardDetailRecyclerView);
-            wrongQuestionListRecyclerView.setLayoutManager(new LinearLayoutManager(holder.linearLayout.getContext()));
+            holder.linearLayout.addView(detailView);
+            RecyclerView rewardDetailRecyclerView = holder.linearLayout.findViewById(R.id.rewardDetailRecyclerView);
+            rewardDetailRecyclerView.setLayoutManager(new LinearLayoutManager(holder.linearLayout.getContext()));
             // A new detail adapter is created on every bind, so it reads
             // UserMyRewardPointActivity.rewardList afresh each time.
-            wrongQuestionListRecyclerView.setAdapter(new UserRewardDetailAdapter());
+            rewardDetailRecyclerView.setAdapter(new UserRewardDetailAdapter());
         } else {
             holder.linearLayout.removeAllViews();
-            View view2 = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_reward_detail, holder.linearLayout, false);
-            RecyclerView wrongQuestionListRecyclerView = view2.findViewById(R.id.rewardDetailRecyclerView);
-            ImageView titlePic = view2.findViewById(R.id.imageView48);
-            TextView name = view2.findViewById(R.id.textView92);
-            UserMyRewardPointActivity.counttitle = view2.findViewById(R.id.textView95);
-            UserMyRewardPointActivity.count = view2.findViewById(R.id.textView93);
+            View detailView = LayoutInflater.from(holder.linearLayout.getContext()).inflate(R.layout.activity_reward_detail, holder.linearLayout, false);
+            RecyclerView rewardDetailRecyclerView = detailView.findViewById(R.id.rewardDetailRecyclerView);
+            ImageView titlePic = detailView.findViewById(R.id.imageView48);
+            TextView name = detailView.findViewById(R.id.textView92);
+            UserMyRewardPointActivity.counttitle = detailView.findViewById(R.id.textView95);
+            UserMyRewardPointActivity.count = detailView.findViewById(R.id.textView93);
             UserMyRewardPointActivity.count.setText(MainActivity.rewardPoint.getData().getIntegral());
             if (MainActivity.titlePic != null) {
                 titlePic.setImageBitmap(BitmapFactory.decodeByteArray(MainActivity.titlePic, 0, MainActivity.titlePic.length));
@@ -75,9 +75,9 @@ public class UserMyRewardAdapter extends RecyclerView.Adapter<UserMyRewardAdapte
             } else {
                 name.setText("学员家长");
             }
-            wrongQuestionListRecyclerView.setLayoutManager(new LinearLayoutManager(holder.linearLayout.getContext()));
-            wrongQuestionListRecyclerView.setAdapter(new UserRewardDetailAdapter());
-            holder.linearLayout.addView(view2);
+            rewardDetailRecyclerView.setLayoutManager(new LinearLayoutManager(holder.linearLayout.getContext()));
+            rewardDetailRecyclerView.setAdapter(new UserRewardDetailAdapter());
+            holder.linearLayout.addView(detailView);
         }
 
     }

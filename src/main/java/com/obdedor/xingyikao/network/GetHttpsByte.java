@@ -2230,8 +2230,8 @@ public class GetHttpsByte {
                         String data = jsonObject.getString("data");
                         jsonObject = new JSONObject(data);
                         MainActivity.weatherTempure = jsonObject.getString("wendu");
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getJSONArray("forecast").get(0).toString());
-                        MainActivity.weatherType = jsonObject1.getString("type");
+                        JSONObject forecast = new JSONObject(jsonObject.getJSONArray("forecast").get(0).toString());
+                        MainActivity.weatherType = forecast.getString("type");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2436,11 +2436,11 @@ public class GetHttpsByte {
                 .addFormDataPart("file", f.getName(), req)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request request1 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(prefix + "/api/common/upload")
                 .post(multipartBody)
                 .build();
-        Call call = okHttpClient.newCall(request1);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull java.io.IOException e) {
