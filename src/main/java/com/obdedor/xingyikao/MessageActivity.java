@@ -128,7 +128,6 @@ public class MessageActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
             messageTypeView.setText(messageType);
-        ImageButton down=findViewById(R.id.imageButton6);
         if(!first){
         down.setImageResource(R.drawable.cashlist);
         }else{
